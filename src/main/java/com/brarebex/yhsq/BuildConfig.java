@@ -1,0 +1,5 @@
+package com.brarebex.yhsq;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
