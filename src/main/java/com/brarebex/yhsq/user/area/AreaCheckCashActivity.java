@@ -18,7 +18,7 @@ import com.base.http.ResponseBean;
 import com.base.utils.DensityUtil;
 import com.google.gson.reflect.TypeToken;
 import com.brarebex.yhsq.R;
-import com.brarebex.yhsq.bean.AreaBean;
+import com.base.bean.AreaBean;
 import com.brarebex.yhsq.bean.WithDrawAccBean;
 import com.brarebex.yhsq.bean.WithDrawBean;
 import com.brarebex.yhsq.bean.WithDrawValue;
@@ -389,7 +389,7 @@ public class AreaCheckCashActivity extends BaseActivity implements XListView.IXL
 		int areaIndex = Integer.valueOf(dates[2]);
 		// Index 0 is the "全部" entry prepended to lsAreaName, which means no area filter. Any other
 		// index is shifted by one into lsArea, so index 2 selects lsArea.get(1).
-		areaNum = areaIndex == 0 ? "" : lsArea.get(areaIndex - 1).getAREA_ID();
+		areaNum = areaIndex == 0 ? "" : String.valueOf(lsArea.get(areaIndex - 1).getAREA_ID());
 		timeStart = dates[3];
 		timeEnd = dates[4];
 		requestListData(true, true);

@@ -241,7 +241,7 @@ public class AreaMsgPushAc extends BaseActivity {
     private int areaIndex = 0;
 
     @Event({R.id.push_label_submit, R.id.msg_area_check, R.id.msg_menber_check})
-    private void onClick(View view) {
+    private void onViewClick(View view) {
         if (view.getId() == R.id.push_label_submit) {
             String title = msg_push_title.getEditableText().toString();
             if (StringUtils.isEmpty(title.trim())) {
