@@ -33,8 +33,18 @@ public class BackendServer {
 	/** The action groups; a new area adds one line here. */
 	private static final List<Actions> GROUPS = Arrays.<Actions>asList(
 			new HandshakeActions(),
+			new AreaPushGradeActions(),
 			new HomeActions(),
-			new DocketActions());
+			new ClientActions(),
+			new MessageActions(),
+			new AccountActions(),
+			new SearchActions(),
+			new DetailActions(),
+			new DocketActions(),
+			new OrderActions(),
+			new PointsActions(),
+			new AreaFundActions(),
+			new AreaManagerActions());
 	/** Actions that need no TOKEN. */
 	private static final List<String> OPEN = Arrays.asList("api/comon/encrypt/getmd5", "api/token/apptoken/getapptoken");
 

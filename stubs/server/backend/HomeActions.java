@@ -15,15 +15,15 @@ import static backend.Store.pick;
 import static backend.Store.str;
 
 /**
- * Stand-in backend: what the start-up and the home feed post (plan/api.md A03, A19, A29, A31, A33,
- * A34, A37): login, the version check, adverts, events, product categories, products and shops.
+ * Stand-in backend: what the start-up and the home feed post (plan/api.md A03, A29, A31, A33,
+ * A34, A37): login, adverts, events, product categories, products and shops (the version check
+ * is in AccountActions).
  */
 public class HomeActions implements Actions {
 
 	@Override
 	public void register(Map<String, Action> actions) {
 		actions.put("Api/User/UserInfo/Login", this::login);
-		actions.put("api/Comon/AppVersion/Detail", this::appVersion);
 		actions.put("Api/User/Advert/List", this::adverts);
 		actions.put("Api/User/OfflineActivity/List", this::events);
 		actions.put("Api/User/Product/TypeList", this::productTypes);
@@ -57,15 +57,6 @@ public class HomeActions implements Actions {
 			user.addProperty(k, req.url(str(m, k)));
 		}
 		return user;
-	}
-
-	/** Id -> [the version row]; an empty PACKAGE_URL means no update. */
-	private Object appVersion(Request req) {
-		JsonArray out = new JsonArray();
-		for (JsonObject v : req.store.findAll("appVersions", "ID", req.param("Id"))) {
-			out.add(v.deepCopy());
-		}
-		return out;
 	}
 
 	/** KeyWord (app_opening | slide_index | notice | product_recommend) -> the adverts of that group. */

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 
 /**
  * Colours the area behind a translucent status bar: a view of the status bar's height laid at the
- * top of the window's decor view.
+ * top of the window's decor view. While it shows, the content starts below it.
  */
 public class SystemBarTintManager {
 
-	private final View statusBarView;
+	private final View statusBarView, content;
 
 	public SystemBarTintManager(Activity activity) {
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -23,10 +23,12 @@ public class SystemBarTintManager {
 		statusBarView = new View(activity);
 		statusBarView.setVisibility(View.GONE);
 		decor.addView(statusBarView, params);
+		content = decor.findViewById(android.R.id.content);
 	}
 
 	public void setStatusBarTintEnabled(boolean enabled) {
 		statusBarView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+		content.setPadding(0, enabled ? statusBarView.getLayoutParams().height : 0, 0, 0);
 	}
 
 	public void setStatusBarTintColor(int color) {

@@ -50,6 +50,7 @@ public abstract class AppTestBase {
 	public void startServer() {
 		server = BackendServer.start(0);
 		System.setProperty("yhsq.server.url", server.baseUrl());
+		SysUtils.isFastClick(); // the fast-click guard's static time may come from an earlier test's clock
 	}
 
 	@After

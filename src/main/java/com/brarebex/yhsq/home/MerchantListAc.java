@@ -208,7 +208,7 @@ public class MerchantListAc extends BaseActivity
                     {
                         // Formatted as "longitude,latitude", longitude first, with no space.
                         Location = location.getLongitude() + "," + location.getLatitude();
-                        PageIndex++;
+                        PageIndex = 1;
                         requestListData();
                     }
                     else

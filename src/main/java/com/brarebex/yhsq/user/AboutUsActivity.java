@@ -56,7 +56,7 @@ public class AboutUsActivity extends Activity {
 		}else {
 			webView.getSettings().setSupportZoom(true);
 			webView.getSettings().setBlockNetworkImage(false);
-			String url = "http://api.shop.example/help/aboutus";
+			String url = SysUtils.getRequestUrl() + "help/aboutus";
 			webView.loadUrl(url);
 			webView.setWebChromeClient(new WebChromeClient(){
 				@Override

@@ -175,10 +175,10 @@ public class PerStorePoiAc extends BaseActivity implements OnGetPoiSearchResultL
 			mIntent.putExtra("address", address);
 		}
 		if (!StringUtils.isEmpty(latitude)) {
-			mIntent.putExtra("latitude", latitude);
+			mIntent.putExtra("latitude", Double.parseDouble(latitude));
 		}
 		if (!StringUtils.isEmpty(longitude)) {
-			mIntent.putExtra("longitude", longitude);
+			mIntent.putExtra("longitude", Double.parseDouble(longitude));
 		}
 		setResult(RESULT_OK, mIntent);
 		finish();

@@ -138,6 +138,8 @@ public class UserClientNewlyAc extends BaseActivity implements CropHandler {
 		// editing.
 		if (StringUtils.isEmpty(shopId)) {
 			setCenterText("新增店铺");
+			arrayList.add(new ShopBannerModel()); // a new store starts with the "add picture" tile
+			quickAdapter.setDataList(arrayList);
 		} else {
 			setCenterText("修改店铺");
 			getShopInfo();

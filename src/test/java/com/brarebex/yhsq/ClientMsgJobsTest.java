@@ -1,0 +1,333 @@
+package com.brarebex.yhsq;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.base.custom.SysPictureScanAc;
+import com.base.pulltorefresh.PullToRefreshListView;
+import com.base.pulltorefresh.PullToRefreshSwipeListView;
+import com.brarebex.yhsq.msg.MsgDetailsAc;
+import com.brarebex.yhsq.msg.MsgTypeListAc;
+import com.brarebex.yhsq.user.AddressManaAc;
+import com.brarebex.yhsq.user.AddressNewlyAc;
+import com.brarebex.yhsq.user.CollectManagerAc;
+import com.brarebex.yhsq.user.PerStorePoiAc;
+import com.brarebex.yhsq.user.UserClientAc;
+import com.brarebex.yhsq.user.UserClientNewlyAc;
+import com.brarebex.yhsq.user.UserSettingAc;
+import com.brarebex.yhsq.utils.SelAreaCateAc;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.Consumer;
+
+import backend.Store;
+
+/** My merchants' stores (J24), favourites (J25), messages (J26) and addresses (J31), and their rules. */
+public class ClientMsgJobsTest extends AppTestBase {
+	private static final byte[] PNG = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+	@Test
+	public void j24_editAStoreWithACroppedPicture() throws Exception {
+		PopupWindow stores = storesOfLaoWang();
+		pick(stores.getContentView().findViewById(R.id.area_list_content), R.id.client_name_txt, "老王烧烤(江南西店)");
+		UserClientNewlyAc edit = next(clients, UserClientNewlyAc.class);
+		idleUntilText(edit.findViewById(R.id.store_name_edit), "老王烧烤(江南西店)");
+		GridView grid = edit.findViewById(R.id.store_shop_grid);
+		idleUntil(() -> grid.getAdapter().getCount() == 4); // three pictures and the add tile
+		pickAndCrop(edit, tile(grid, 3, R.id.store_grid_img));
+		assertEquals(5, grid.getAdapter().getCount());
+		type(edit, R.id.store_name_edit, "老王烧烤(江南西新店)");
+		type(edit, R.id.store_connect_phone, "13900001111");
+		tap(edit, R.id.title_right_layout);
+		idleUntil(edit::isFinishing);
+		assertEquals("修改店铺成功！", toast());
+		JsonObject shop = server.store.find("shops", "LINESHOP_ID", "1");
+		assertEquals("老王烧烤(江南西新店)", Store.str(shop, "LINESHOP_NAME"));
+		assertEquals("13900001111", Store.str(shop, "LINESHOP_CELL"));
+		List<JsonObject> pictures = server.store.findAll("shopBanners", "LINESHOP_ID", "1");
+		assertEquals(4, pictures.size());
+		assertArrayEquals(PNG, server.store.file(Store.str(pictures.get(3), "PICURL"))); // the uploaded one
+	}
+
+	@Test
+	public void j24_picturesAreViewedDeletedOnTheServerAndAtLeastThreeAreNeeded() throws Exception {
+		UserClientNewlyAc edit = Robolectric.buildActivity(UserClientNewlyAc.class, new Intent(app(), UserClientNewlyAc.class)
+				.putExtra("MERCHANT_ID", "B1001").putExtra("shop_id", "1")).setup().get();
+		GridView grid = edit.findViewById(R.id.store_shop_grid);
+		idleUntil(() -> grid.getAdapter().getCount() == 4);
+		click(tile(grid, 1, R.id.store_grid_img));
+		SysPictureScanAc viewer = next(edit, SysPictureScanAc.class);
+		assertEquals("2/3", text(viewer, R.id.page_text));
+		assertEquals(server.baseUrl() + "img/banner/1-1.png", viewer.getIntent().getStringArrayExtra("IMGS")[0]);
+
+		click(tile(grid, 0, R.id.store_grid_delete));
+		idleUntil(() -> grid.getAdapter().getCount() == 3);
+		assertNull(server.store.find("shopBanners", "ID", "1"));
+		assertEquals(2, server.store.findAll("shopBanners", "LINESHOP_ID", "1").size());
+
+		pickAndCrop(edit, edit.findViewById(R.id.store_image_img)); // a new store picture makes the save upload
+		type(edit, R.id.store_connect_phone, "13900001111");
+		tap(edit, R.id.title_right_layout);
+		assertEquals("请上传不少于3张的店内图片!", toast());
+		assertFalse(edit.isFinishing());
+		assertEquals("020-88880001,13900000001", Store.str(server.store.find("shops", "LINESHOP_ID", "1"), "LINESHOP_CELL"));
+	}
+
+	@Test
+	public void j24_aNewStoreIsCheckedFieldByFieldAndNeedsAnAddressFromTheMap() {
+		PopupWindow stores = storesOfLaoWang();
+		click(stores.getContentView().findViewById(R.id.client_popu_add));
+		UserClientNewlyAc edit = next(clients, UserClientNewlyAc.class);
+		assertEquals("新增店铺", text(edit, R.id.title_center_txt));
+		save(edit, "请输入店铺名称!");
+		type(edit, R.id.store_name_edit, "老王串串");
+		type(edit, R.id.store_connect_phone, "12345");
+		save(edit, "请输入正确的联系电话!");
+		type(edit, R.id.store_connect_phone, "13900001111");
+		type(edit, R.id.store_connect_name, "王五");
+		save(edit, "请选择店铺行业!");
+
+		tap(edit, R.id.store_industry_txt);
+		forResult(edit, SelAreaCateAc.class, sel -> {
+			pick(list(sel), R.id.area_list_name, "美食");
+			pick(list(sel), R.id.area_list_name, "烧烤");
+		});
+		assertEquals("美食>烧烤", text(edit, R.id.store_industry_txt));
+		save(edit, "请选择店铺区域!");
+		tap(edit, R.id.store_address_txt);
+		assertEquals("请先选择具体区域信息!", toast());
+
+		tap(edit, R.id.store_areas_txt);
+		forResult(edit, SelAreaCateAc.class, sel -> {
+			pick(list(sel), R.id.area_list_name, "广东省");
+			pick(list(sel), R.id.area_list_name, "广州市");
+			pick(list(sel), R.id.area_list_name, "海珠区");
+		});
+		assertEquals("广东省 广州市 海珠区", text(edit, R.id.store_areas_txt));
+		tap(edit, R.id.store_address_txt);
+		forResult(edit, PerStorePoiAc.class, poi -> {
+			assertEquals("海珠区", poi.getIntent().getStringExtra("city"));
+			type(poi, R.id.search_EditText, "江南西路");
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(0, data(list(poi)).getCount());
+			click(poi.findViewById(R.id.return_Search));
+		});
+		assertEquals("", text(edit, R.id.store_address_txt));
+		save(edit, "请输入详情地址信息!");
+		assertEquals(2, server.store.findAll("shops", "BUSINESSID", "B1001").size());
+	}
+
+	@Test
+	public void j25_cancelAFavourite() {
+		click(tab(R.id.home_user_layout).findViewById(R.id.user_collect_txt));
+		CollectManagerAc collect = next(main, CollectManagerAc.class);
+		ListView list = list(collect);
+		idleUntil(() -> data(list).getCount() == 2);
+		assertEquals("020-88880001", text(data(list).getView(0, null, list), R.id.collect_shop_phone)); // the first number
+		click(data(list).getView(1, null, list).findViewById(R.id.collect_cancel_txt)); // 丽人美发沙龙, the shop itself
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
+		idleUntil(() -> data(list).getCount() == 1);
+		assertEquals("老王烧烤(江南西店)", text(data(list).getView(0, null, list), R.id.collect_shop_name));
+		List<JsonObject> left = server.store.findAll("collections", "MEMBERID", "M100001");
+		assertEquals(1, left.size());
+		assertEquals("P0001", Store.str(left.get(0), "COMMODITYID"));
+	}
+
+	@Test
+	public void j26_readAMessageFromTheMessagesTab() {
+		ListView types = ((PullToRefreshListView) tab(R.id.home_msg_layout).findViewById(R.id.listview_content)).getRefreshableView();
+		idleUntil(() -> data(types).getCount() == 3);
+		pick(types, R.id.msg_list_title, "系统消息");
+		MsgTypeListAc system = next(main, MsgTypeListAc.class);
+		pick(list(system), R.id.msg_list_title, "欢迎加入");
+		MsgDetailsAc detail = next(system, MsgDetailsAc.class);
+		idleUntilText(detail.findViewById(R.id.msg_title_txt), "欢迎加入");
+		assertEquals("发送者:系统", text(detail, R.id.msg_send_txt));
+		assertEquals("发送时间:2026-11-01", text(detail, R.id.msg_time_txt));
+		idleUntil(() -> isRead("1"));
+	}
+
+	@Test
+	public void j26_aMessageWithALinkOpensItsPage() {
+		login(MEMBER);
+		MsgTypeListAc other = Robolectric.buildActivity(MsgTypeListAc.class,
+				new Intent(app(), MsgTypeListAc.class).putExtra("MessageType", "other")).setup().get();
+		pick(list(other), R.id.msg_list_title, "积分活动");
+		WebviewLoadAc web = next(other, WebviewLoadAc.class);
+		assertEquals(app().getString(R.string.app_name), text(web, R.id.title_center_txt));
+		assertEquals(server.baseUrl() + "help/points", shadowOf((WebView) web.findViewById(R.id.webview_content)).getLastLoadedUrl());
+		idleUntil(() -> isRead("5"));
+	}
+
+	@Test
+	public void j31_addressListAndTheAreaPickerOfANewAddress() {
+		click(tab(R.id.home_user_layout).findViewById(R.id.title_right_layout));
+		UserSettingAc settings = next(main, UserSettingAc.class);
+		tap(settings, R.id.user_item_address);
+		AddressManaAc addresses = next(settings, AddressManaAc.class);
+		ListView list = ((PullToRefreshSwipeListView) addresses.findViewById(R.id.listview_content)).getRefreshableView();
+		idleUntil(() -> data(list).getCount() == 3); // the list posts UserCustomer/List: the member's three merchants
+		tap(addresses, R.id.address_add_txt);
+		AddressNewlyAc add = next(addresses, AddressNewlyAc.class);
+		tap(add, R.id.address_area_layout);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView areas = popup.getContentView().findViewById(R.id.area_list_content);
+		pick(areas, R.id.area_list_name, "广东省");
+		pick(areas, R.id.area_list_name, "广州市");
+		pick(areas, R.id.area_list_name, "海珠区");
+		assertFalse(popup.isShowing());
+		assertEquals("广东省 广州市 海珠区", text(add, R.id.address_area_txt));
+	}
+
+	// ---- helpers ----
+
+	private MainActivity main;
+	private UserClientAc clients;
+
+	/** The "me" tab's 客户列表, then 老王餐饮's store popup. */
+	private PopupWindow storesOfLaoWang() {
+		click(tab(R.id.home_user_layout).findViewById(R.id.user_customer_txt));
+		clients = next(main, UserClientAc.class);
+		pick(list(clients), R.id.client_name_txt, "老王餐饮");
+		PopupWindow stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("老王餐饮", text(stores.getContentView(), R.id.client_popu_title));
+		return stores;
+	}
+
+	/** Plays the device: the picker returns a picture of the Pictures folder, the crop writes it where it was asked to. */
+	private static void pickAndCrop(Activity screen, View tap) throws Exception {
+		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shop.png");
+		picture.getParentFile().mkdirs();
+		Files.write(picture.toPath(), PNG);
+		click(tap);
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(Uri.fromFile(picture), crop.getData());
+		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.write(new File(out.getPath()).toPath(), PNG);
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+	}
+
+	/** Builds the screen the activity started for a result, lets act use it, and hands its result back. */
+	private static <T extends Activity> void forResult(Activity from, Class<T> type, Consumer<T> act) {
+		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
+		act.accept(screen);
+		assertTrue(screen.isFinishing());
+		shadowOf(from).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
+	private static void save(Activity edit, String refusal) {
+		tap(edit, R.id.title_right_layout);
+		assertEquals(refusal, toast());
+	}
+
+	private boolean isRead(String delivery) {
+		return Store.integer(server.store.find("deliveries", "ID", delivery), "ISREAD") == 1;
+	}
+
+	/** Logs 张三 in, opens the main screen, taps a tab and returns the shown fragment's view (the others are hidden). */
+	private View tab(int tab) {
+		login(MEMBER);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tap(main, tab);
+		ViewGroup content = main.findViewById(R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+				return content.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no tab shown");
+	}
+
+	private static ListView list(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.listview_content)).getRefreshableView();
+	}
+
+	/** The list's own adapter, without the pull-to-refresh header and footer. */
+	private static Adapter data(ListView list) {
+		Adapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** Waits for the list to show a row whose text view id reads name, then taps that row. */
+	private static void pick(ListView list, int id, String name) {
+		idleUntil(() -> row(list, id, name) >= 0);
+		list.performItemClick(null, list.getHeaderViewsCount() + row(list, id, name), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static int row(ListView list, int id, String name) {
+		for (int i = 0; i < data(list).getCount(); i++) {
+			if (name.equals(text(data(list).getView(i, null, list), id))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static View tile(AdapterView<?> grid, int i, int id) {
+		return grid.getAdapter().getView(i, null, grid).findViewById(id);
+	}
+
+	private static void tap(Activity a, int id) {
+		click(a.findViewById(id));
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The latest toast's text: the app's own toast view, or a plain text toast. */
+	private static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		View v = t == null ? null : t.getView();
+		return v != null ? text(v, R.id.manager_sign_in_success_view) : ShadowToast.getTextOfLatestToast();
+	}
+}
