@@ -287,7 +287,12 @@ public class AccountActions implements Actions {
 
 	/** The member of MemberNumber, or a refusal. */
 	static JsonObject member(Request req) {
-		JsonObject m = req.store.find("members", "MEMBER_NO", req.member());
+		return member(req.store, req.member());
+	}
+
+	/** The member with this number, or a refusal. */
+	static JsonObject member(Store store, String memberNo) {
+		JsonObject m = store.find("members", "MEMBER_NO", memberNo);
 		if (m == null) {
 			throw new Fail("会员不存在");
 		}

@@ -1,7 +1,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -423,14 +422,7 @@ public class AreaFundActions implements Actions {
 
 	/** The manager's areas (refused for a member who manages none), narrowed to Area when sent. */
 	static List<String> areas(Request req) {
-		JsonObject m = req.store.find("members", "MEMBER_NO", req.member());
-		if (m == null || integer(m, "ISEXTENSION") != 1) {
-			throw new Fail("您没有区域管理权限");
-		}
-		List<String> areas = new ArrayList<>();
-		for (JsonElement e : m.getAsJsonArray("managedAreas")) {
-			areas.add(e.getAsString());
-		}
+		List<String> areas = AreaManagerActions.managed(req);
 		String area = req.opt("Area");
 		return area == null ? areas : areas.contains(area) ? Arrays.asList(area) : new ArrayList<String>();
 	}

@@ -6,13 +6,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static backend.Store.integer;
 import static backend.Store.num;
@@ -46,15 +46,11 @@ public class AreaManagerActions implements Actions {
 	/** MemberNumber -> the managed areas, each with its number of merchants. */
 	private Object areas(Request req) {
 		JsonArray out = new JsonArray();
-		for (String id : managed(req)) {
-			int count = 0;
-			for (JsonObject b : req.store.list("businesses")) {
-				count += within(req.store, str(b, "AREA3"), Collections.singleton(id)) ? 1 : 0;
-			}
+		for (String id : new LinkedHashSet<>(managed(req))) {
 			JsonObject row = new JsonObject();
 			row.addProperty("AREA_ID", Integer.parseInt(id));
 			row.addProperty("AREA_NAME", HomeActions.areaName(req.store, id));
-			row.addProperty("BUSINESSCOUNT", count);
+			row.addProperty("BUSINESSCOUNT", businesses(req.store, Collections.singleton(id)).size());
 			out.add(row);
 		}
 		return out;
@@ -65,13 +61,11 @@ public class AreaManagerActions implements Actions {
 	 * frozen; -1 frozen), opt. BusinessName -> the merchants of the managed areas, newest first.
 	 */
 	private Object businesses(Request req) {
-		Set<String> areas = areas(req, managed(req));
 		String status = req.opt("Status"), name = req.opt("BusinessName");
 		List<JsonObject> rows = new ArrayList<>();
-		for (JsonObject b : req.store.list("businesses")) {
+		for (JsonObject b : businesses(req.store, areas(req, managed(req)))) {
 			boolean frozen = integer(b, "STATE") == 1;
-			if (within(req.store, str(b, "AREA3"), areas)
-					&& (status == null || ("-1".equals(status) ? frozen : !frozen && status.equals(str(b, "APPLY_STATUS"))))
+			if ((status == null || ("-1".equals(status) ? frozen : !frozen && status.equals(str(b, "APPLY_STATUS"))))
 					&& (name == null || str(b, "REGISTERED_NAME").contains(name))) {
 				rows.add(b);
 			}
@@ -117,34 +111,20 @@ public class AreaManagerActions implements Actions {
 
 	/** ShopId -> {Shop, BannerList} of that store (the app sends no MemberNumber here). */
 	private Object shopDetail(Request req) {
-		JsonObject shop = req.store.find("shops", "LINESHOP_ID", req.param("ShopId"));
-		if (shop == null) {
-			throw new Fail("店铺不存在");
-		}
+		JsonObject shop = DetailActions.shopOf(req);
 		JsonObject row = pick(shop, "LINESHOP_ID", "BUSINESSID", "LINESHOP_NAME", "LINESHOP_CELL", "CONTACTPERSON",
 				"LINESHOP_ADDRESS", "LINESHOP_LONGITUDE", "LINESHOP_LATITUDE", "LINESHOP_ADDTIME", "LINESHOP_STATE", "LINESHOP_DESC",
 				"LINESHOP_REMARKS", "AREA", "ISDEFAULT", "AUDITSTATE", "CATALOG", "PROVIDESERVICE", "EVALUATIONPOINTS", "POINTSRATIO");
 		row.addProperty("LINESHOP_LOGOPIC", req.url(str(shop, "LINESHOP_LOGOPIC")));
-		List<JsonObject> banners = req.store.findAll("shopBanners", "LINESHOP_ID", str(shop, "LINESHOP_ID"));
-		banners.sort((a, b) -> integer(a, "ORDERINDEX") - integer(b, "ORDERINDEX"));
-		JsonArray pictures = new JsonArray();
-		for (JsonObject banner : banners) {
-			JsonObject p = new JsonObject();
-			p.addProperty("PICURL", req.url(str(banner, "PICURL")));
-			pictures.add(p);
-		}
 		JsonObject value = new JsonObject();
 		value.add("Shop", row);
-		value.add("BannerList", pictures);
+		value.add("BannerList", DetailActions.banners(req, str(shop, "LINESHOP_ID")));
 		return value;
 	}
 
 	/** MemberNumber, ShopId, State (0 online | 1 offline) -> a store of a managed merchant goes on or off line. */
 	private Object upOrDown(Request req) {
-		JsonObject shop = req.store.find("shops", "LINESHOP_ID", req.param("ShopId"));
-		if (shop == null) {
-			throw new Fail("店铺不存在");
-		}
+		JsonObject shop = DetailActions.shopOf(req);
 		business(req, str(shop, "BUSINESSID"));
 		String state = req.param("State");
 		if (!"0".equals(state) && !"1".equals(state)) {
@@ -230,7 +210,7 @@ public class AreaManagerActions implements Actions {
 	 * newest first.
 	 */
 	private Object orders(Request req) {
-		Set<String> areas = areas(req, managed(req));
+		Collection<String> areas = areas(req, managed(req));
 		String keyword = req.opt("Keyword");
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject d : req.store.list("dockets")) {
@@ -267,7 +247,7 @@ public class AreaManagerActions implements Actions {
 	 * review of a managed area; approval completes it and moves its points (DocketActions).
 	 */
 	private Object examineOrder(Request req) {
-		Set<String> areas = managed(req);
+		List<String> areas = managed(req);
 		JsonObject d = req.store.find("dockets", "ORDERLINE_NO", req.param("OrderId"));
 		if (d == null || !within(req.store, str(d, "AREA_ID"), areas)) {
 			throw new Fail("订单不存在或不在您的管理区域");
@@ -290,7 +270,7 @@ public class AreaManagerActions implements Actions {
 	 * areas, one row per earner, highest first; TotalPrice is the sum, S.RowCount the earners.
 	 */
 	private Object incomes(Request req) {
-		Set<String> areas = areas(req, managed(req));
+		Collection<String> areas = areas(req, managed(req));
 		Map<String, double[]> sums = new LinkedHashMap<>();
 		double total = 0;
 		for (JsonObject income : req.store.list("incomes")) {
@@ -322,12 +302,16 @@ public class AreaManagerActions implements Actions {
 	}
 
 	/** The area ids the MemberNumber manages; refused for a member who is no area manager. */
-	private static Set<String> managed(Request req) {
-		JsonObject m = req.store.find("members", "MEMBER_NO", req.member());
+	static List<String> managed(Request req) {
+		return managed(req.store.find("members", "MEMBER_NO", req.member()));
+	}
+
+	/** The area ids the member manages; refused for a member who is none or no area manager. */
+	static List<String> managed(JsonObject m) {
 		if (m == null || integer(m, "ISEXTENSION") != 1) {
 			throw new Fail("您没有区域管理权限");
 		}
-		Set<String> ids = new LinkedHashSet<>();
+		List<String> ids = new ArrayList<>();
 		for (JsonElement e : m.getAsJsonArray("managedAreas")) {
 			ids.add(e.getAsString());
 		}
@@ -335,7 +319,7 @@ public class AreaManagerActions implements Actions {
 	}
 
 	/** The managed areas, narrowed to the optional Area parameter when it lies in them. */
-	private static Set<String> areas(Request req, Set<String> managed) {
+	static Collection<String> areas(Request req, Collection<String> managed) {
 		String area = req.opt("Area");
 		if (area == null) {
 			return managed;
@@ -352,8 +336,19 @@ public class AreaManagerActions implements Actions {
 		return b;
 	}
 
+	/** The businesses whose district lies in one of the areas. */
+	static List<JsonObject> businesses(Store store, Collection<String> areas) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonObject b : store.list("businesses")) {
+			if (within(store, str(b, "AREA3"), areas)) {
+				found.add(b);
+			}
+		}
+		return found;
+	}
+
 	/** Whether the area, or one of its parents, is one of the ids. */
-	private static boolean within(Store store, String areaId, Set<String> ids) {
+	static boolean within(Store store, String areaId, Collection<String> ids) {
 		for (String id = areaId; id != null && !id.isEmpty() && !"0".equals(id);) {
 			if (ids.contains(id)) {
 				return true;

@@ -1,15 +1,18 @@
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static backend.AreaManagerActions.businesses;
+import static backend.AreaManagerActions.managed;
+import static backend.AreaManagerActions.within;
 import static backend.Store.integer;
 import static backend.Store.num;
 import static backend.Store.str;
@@ -42,7 +45,8 @@ public class AreaPushGradeActions implements Actions {
 		if (title == null || content == null) {
 			throw new Fail("请输入推送消息标题和内容");
 		}
-		Set<String> managed = managed(req.store, sender), recipients = new LinkedHashSet<>();
+		List<String> managed = managed(sender);
+		Set<String> recipients = new LinkedHashSet<>();
 		for (String entry : req.params("RecipientList[]")) {
 			String area = entry.substring(0, Math.max(0, entry.indexOf(':'))), ids = entry.substring(entry.indexOf(':') + 1);
 			if (!within(req.store, area, managed)) {
@@ -80,7 +84,7 @@ public class AreaPushGradeActions implements Actions {
 
 	/** MemberNumber -> every grade with the number of the managed areas' businesses in it. */
 	private Object statistics(Request req) {
-		List<JsonObject> businesses = businesses(req.store, managed(req.store, manager(req)));
+		List<JsonObject> businesses = businesses(req.store, managed(req));
 		return req.page(req.store.list("grades"), g -> {
 			int count = 0;
 			for (JsonObject b : businesses) {
@@ -97,11 +101,8 @@ public class AreaPushGradeActions implements Actions {
 	 * the managed areas' businesses with their integral and grade, highest integral first.
 	 */
 	private Object list(Request req) {
-		Set<String> areas = managed(req.store, manager(req));
-		String area = req.opt("Area"), gradeId = req.opt("GradeId"), keyword = req.opt("Keyword");
-		if (area != null) {
-			areas = within(req.store, area, areas) ? Collections.singleton(area) : Collections.<String>emptySet();
-		}
+		Collection<String> areas = AreaManagerActions.areas(req, managed(req));
+		String gradeId = req.opt("GradeId"), keyword = req.opt("Keyword");
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject b : businesses(req.store, areas)) {
 			JsonObject g = grade(req.store, b);
@@ -127,48 +128,5 @@ public class AreaPushGradeActions implements Actions {
 			}
 		}
 		return best;
-	}
-
-	private static JsonObject manager(Request req) {
-		JsonObject m = req.store.find("members", "MEMBER_NO", req.member());
-		if (m == null) {
-			throw new Fail("您没有区域管理权限");
-		}
-		return m;
-	}
-
-	/** The area ids an area manager manages; refused for anyone else. */
-	private static Set<String> managed(Store store, JsonObject member) {
-		if (integer(member, "ISEXTENSION") != 1) {
-			throw new Fail("您没有区域管理权限");
-		}
-		Set<String> ids = new LinkedHashSet<>();
-		for (JsonElement e : member.getAsJsonArray("managedAreas")) {
-			ids.add(e.getAsString());
-		}
-		return ids;
-	}
-
-	/** The businesses whose district lies in one of the areas. */
-	private static List<JsonObject> businesses(Store store, Set<String> areas) {
-		List<JsonObject> found = new ArrayList<>();
-		for (JsonObject b : store.list("businesses")) {
-			if (within(store, str(b, "AREA3"), areas)) {
-				found.add(b);
-			}
-		}
-		return found;
-	}
-
-	/** Whether the area, or one of its parents, is one of the ids. */
-	private static boolean within(Store store, String areaId, Set<String> ids) {
-		for (String id = areaId; id != null && !id.isEmpty() && !"0".equals(id);) {
-			if (ids.contains(id)) {
-				return true;
-			}
-			JsonObject area = store.find("areas", "AREA_ID", id);
-			id = area == null ? null : str(area, "PARENT_ID");
-		}
-		return false;
 	}
 }

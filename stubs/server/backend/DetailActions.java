@@ -36,10 +36,7 @@ public class DetailActions implements Actions {
 
 	/** ShopId, opt. MemberNumber, opt. Location -> {shop, BannerList, ProdcutList, IsCollection, Distance}. */
 	private Object shop(Request req) {
-		JsonObject shop = req.store.find("shops", "LINESHOP_ID", req.param("ShopId"));
-		if (shop == null) {
-			throw new Fail("店铺不存在");
-		}
+		JsonObject shop = shopOf(req);
 		String id = str(shop, "LINESHOP_ID");
 		JsonObject s = pick(shop, "BUSINESSID", "LINESHOP_NAME", "LINESHOP_CELL", "CONTACTPERSON", "LINESHOP_ADDRESS",
 				"LINESHOP_LONGITUDE", "LINESHOP_LATITUDE", "LINESHOP_ADDTIME", "LINESHOP_DESC", "LINESHOP_REMARKS", "AREA",
@@ -50,14 +47,6 @@ public class DetailActions implements Actions {
 		List<JsonObject> evaluations = req.store.findAll("evaluations", "LINESHOP_ID", id);
 		s.addProperty("EVALUATIONPOINTS", average(evaluations));
 		s.addProperty("NUMERICALLY", evaluations.size());
-		List<JsonObject> banners = req.store.findAll("shopBanners", "LINESHOP_ID", id);
-		banners.sort((a, b) -> integer(a, "ORDERINDEX") - integer(b, "ORDERINDEX"));
-		JsonArray bannerList = new JsonArray();
-		for (JsonObject b : banners) {
-			JsonObject row = new JsonObject();
-			row.addProperty("PICURL", req.url(str(b, "PICURL")));
-			bannerList.add(row);
-		}
 		JsonArray products = new JsonArray();
 		for (JsonObject p : req.store.findAll("products", "LINESHOP_ID", id)) {
 			if ("1".equals(str(p, "AddedStatus"))) {
@@ -73,7 +62,7 @@ public class DetailActions implements Actions {
 		Double d = HomeActions.distance(req, shop);
 		JsonObject out = new JsonObject();
 		out.add("shop", s);
-		out.add("BannerList", bannerList);
+		out.add("BannerList", banners(req, id));
 		out.add("ProdcutList", products);
 		out.addProperty("IsCollection", collection(req.store, req.member(), id, "") == null ? 0 : 1);
 		out.addProperty("Distance", d == null ? 0 : Math.round(d));
@@ -82,10 +71,7 @@ public class DetailActions implements Actions {
 
 	/** ProductId, opt. ShopId, opt. Location -> the product with its shop, descriptions and items. */
 	private Object product(Request req) {
-		JsonObject p = req.store.find("products", "pct_Number", req.param("ProductId"));
-		if (p == null) {
-			throw new Fail("商品不存在");
-		}
+		JsonObject p = OrderActions.product(req.store, req.param("ProductId"));
 		JsonObject out = pick(p, "PackageName", "UnitPrice", "ProductDesc", "ProductItem");
 		out.addProperty("PctNumber", str(p, "pct_Number"));
 		out.addProperty("Circle", integer(p, "Circle"));
@@ -233,6 +219,28 @@ public class DetailActions implements Actions {
 		String product = req.opt("ProductId") == null ? "" : req.opt("ProductId");
 		req.store.list("collections").remove(collection(req.store, req.member(), req.param("ShopId"), product));
 		return null;
+	}
+
+	/** The shop ShopId, or a refusal. */
+	static JsonObject shopOf(Request req) {
+		JsonObject shop = req.store.find("shops", "LINESHOP_ID", req.param("ShopId"));
+		if (shop == null) {
+			throw new Fail("店铺不存在");
+		}
+		return shop;
+	}
+
+	/** The shop's pictures in order: [{PICURL}]. */
+	static JsonArray banners(Request req, String shopId) {
+		List<JsonObject> banners = req.store.findAll("shopBanners", "LINESHOP_ID", shopId);
+		banners.sort((a, b) -> integer(a, "ORDERINDEX") - integer(b, "ORDERINDEX"));
+		JsonArray pictures = new JsonArray();
+		for (JsonObject b : banners) {
+			JsonObject row = new JsonObject();
+			row.addProperty("PICURL", req.url(str(b, "PICURL")));
+			pictures.add(row);
+		}
+		return pictures;
 	}
 
 	/** The member's favourite row of this shop and product ("" = the shop itself), or null. */

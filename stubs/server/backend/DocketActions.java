@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static backend.AccountActions.member;
 import static backend.Store.integer;
 import static backend.Store.num;
 import static backend.Store.str;
@@ -34,7 +35,7 @@ public class DocketActions implements Actions {
 	 * on), consumption points per yuan (Ratio) and the member's balances.
 	 */
 	private Object singleInfo(Request req) {
-		JsonObject m = member(req.store, req.member()), s = req.store.object("settings");
+		JsonObject m = member(req), s = req.store.object("settings");
 		JsonObject v = new JsonObject();
 		v.addProperty("Money", integer(s, "SingleLineVoucherMoney"));
 		v.addProperty("Ratio", integer(s, "ShoppingRatio"));
@@ -52,14 +53,9 @@ public class DocketActions implements Actions {
 	 * Refused: no item or amount, no voucher where the rule asks one, too few points to pay it.
 	 */
 	private Object single(Request req) {
-		JsonObject m = member(req.store, req.member()), s = req.store.object("settings");
+		JsonObject m = member(req), s = req.store.object("settings");
 		String type = req.param("ShoppingType"), name = req.opt("OrderName"), img = req.opt("ImgUrl");
-		int money;
-		try {
-			money = Integer.parseInt(req.param("Money").trim());
-		} catch (RuntimeException e) {
-			money = 0;
-		}
+		int money = req.number("Money");
 		if (name == null || money <= 0 || !"1".equals(type) && !"2".equals(type)) {
 			throw new Fail("请填写消费项目、金额和积分类型");
 		}
@@ -99,7 +95,7 @@ public class DocketActions implements Actions {
 	 * first.
 	 */
 	private Object list(Request req) {
-		String me = str(member(req.store, req.member()), "MEMBER_NO");
+		String me = str(member(req), "MEMBER_NO");
 		boolean pending = "-2".equals(req.opt("Status"));
 		String time = pending ? "ORDERLINE_CREATETIME" : "ORDERLINE_COMPLETETIME";
 		List<JsonObject> rows = new ArrayList<>();
@@ -124,7 +120,7 @@ public class DocketActions implements Actions {
 	 * member confirms another's bill that awaits confirmation and is not bound to someone else.
 	 */
 	private Object confirm(Request req) {
-		String me = str(member(req.store, req.member()), "MEMBER_NO");
+		String me = str(member(req), "MEMBER_NO");
 		String id = req.param("OrderId");
 		JsonObject d = find(req.store, "true".equals(req.param("IsQrCode")) ? qrValue(id) : id);
 		if (d == null) {
@@ -186,32 +182,14 @@ public class DocketActions implements Actions {
 	private static int afford(Store store, JsonObject m, String type, int money) {
 		boolean shopping = "2".equals(type);
 		int cost = shopping ? money * integer(store.object("settings"), "ShoppingRatio") : money;
-		if (cost > num(m, shopping ? "SHOPPINGINTEGRAL" : "MENBERD_INTEGRALPOINT")) {
-			throw new Fail(shopping ? "消费积分不足" : "可用积分不足");
-		}
+		PointsActions.afford(m, shopping ? "shopping" : "avail", cost);
 		return cost;
 	}
 
-	/** Changes one balance of the member (avail | shopping) and writes the ledger row. */
+	/** Changes one balance of the member (avail | shopping) and writes the ledger row of the bill. */
 	private static void move(Store store, JsonObject m, JsonObject d, String kind, int delta, String source, String now) {
-		String key = "shopping".equals(kind) ? "SHOPPINGINTEGRAL" : "MENBERD_INTEGRALPOINT";
-		m.addProperty(key, whole(num(m, key) + delta));
-		m.addProperty("MENBERD_INTEGRAL", whole(num(m, "MENBERD_INTEGRALPOINT") + num(m, "SHOPPINGINTEGRAL")));
-		JsonObject row = new JsonObject();
-		row.addProperty("MEMBER_NO", str(m, "MEMBER_NO"));
-		row.addProperty("KIND", kind);
-		row.addProperty("DELTA", delta);
-		row.addProperty("SOURCE", source);
-		row.addProperty("REF", str(d, "ORDERLINE_NO"));
-		row.addProperty("TITLE", str(d, "ORDERLINE_NAME"));
-		row.addProperty("REGISTERED_NAME", partyName(store, d, str(m, "MEMBER_NO")));
-		row.addProperty("CREATETIME", now);
-		store.add("ledger", "ID", row);
-	}
-
-	/** A whole number as an integer, so that readers with int fields accept it. */
-	private static Number whole(double v) {
-		return v == Math.rint(v) ? (Number) (long) v : (Number) v;
+		PointsActions.move(store, m, kind, delta, source, str(d, "ORDERLINE_NO"), str(d, "ORDERLINE_NAME"),
+				partyName(store, d, str(m, "MEMBER_NO")), now);
 	}
 
 	/** The bill's merchant; a bill between two members names the other member (for the creator, the confirmer). */
@@ -222,14 +200,6 @@ public class DocketActions implements Actions {
 		}
 		JsonObject other = store.find("members", "MEMBER_NO", me.equals(str(d, "MEMBER_CODE")) ? str(d, "COUNTERPARTY") : str(d, "MEMBER_CODE"));
 		return other == null ? "" : str(other, "MENBERD_NAME");
-	}
-
-	private static JsonObject member(Store store, String memberNo) {
-		JsonObject m = store.find("members", "MEMBER_NO", memberNo);
-		if (m == null) {
-			throw new Fail("会员不存在");
-		}
-		return m;
 	}
 
 	/**

@@ -183,13 +183,23 @@ public class HomeActions implements Actions {
 					|| radius != null && d != null && d > Double.parseDouble(radius)) {
 				continue;
 			}
-			JsonObject row = pick(shop, "LINESHOP_NAME", "LINESHOP_ADDRESS", "EVALUATIONPOINTS", "NUMERICALLY");
-			row.addProperty("uid", str(shop, "LINESHOP_ID"));
-			row.addProperty("LINESHOP_ID", str(shop, "LINESHOP_ID"));
-			row.addProperty("LINESHOP_LOGOPIC", req.url(str(shop, "LINESHOP_LOGOPIC")));
-			row.addProperty("Distance", d == null ? 0 : Math.round(d));
-			rows.add(row);
+			rows.add(shopRow(req, shop, d, "LINESHOP_NAME", "LINESHOP_ADDRESS", "EVALUATIONPOINTS", "NUMERICALLY"));
 		}
+		return nearestFirst(req, rows);
+	}
+
+	/** A shop as the shop lists read it: the keys given, uid and LINESHOP_ID, the logo URL, Distance d (0 when unknown). */
+	static JsonObject shopRow(Request req, JsonObject shop, Double d, String... keys) {
+		JsonObject row = pick(shop, keys);
+		row.addProperty("uid", str(shop, "LINESHOP_ID"));
+		row.addProperty("LINESHOP_ID", str(shop, "LINESHOP_ID"));
+		row.addProperty("LINESHOP_LOGOPIC", req.url(str(shop, "LINESHOP_LOGOPIC")));
+		row.addProperty("Distance", d == null ? 0 : Math.round(d));
+		return row;
+	}
+
+	/** The page of the shop rows, nearest first when a Location was sent. */
+	static JsonObject nearestFirst(Request req, List<JsonObject> rows) {
 		if (req.opt("Location") != null) {
 			rows.sort(Comparator.comparingDouble(r -> num(r, "Distance")));
 		}
@@ -212,7 +222,8 @@ public class HomeActions implements Actions {
 		return area == null ? "" : str(area, "AREA_NAME");
 	}
 
-	private static boolean contains(JsonObject row, String key, String text) {
+	/** Whether the row's value under key contains the text. */
+	static boolean contains(JsonObject row, String key, String text) {
 		String v = str(row, key);
 		return v != null && v.contains(text);
 	}

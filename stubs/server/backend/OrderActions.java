@@ -8,10 +8,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
+import static backend.AccountActions.member;
 import static backend.Store.integer;
 import static backend.Store.num;
 import static backend.Store.pick;
 import static backend.Store.str;
+import static backend.Store.whole;
 
 /**
  * Stand-in backend: product orders (plan/api.md A39, A45–A52): the order form's product, placing
@@ -113,14 +115,7 @@ public class OrderActions implements Actions {
 	/** MemberNumber, OrderId -> the member's point balances and the consumption-points ratio. */
 	private Object payInfo(Request req) {
 		order(req);
-		JsonObject m = member(req);
-		JsonObject settings = req.store.object("settings");
-		JsonObject v = new JsonObject();
-		v.addProperty("Integral", num(m, "MENBERD_INTEGRALPOINT"));
-		v.addProperty("ShoppingIntegral", num(m, "SHOPPINGINTEGRAL"));
-		v.addProperty("IsShoppingPay", settings.get("IsShoppingPay").getAsBoolean());
-		v.addProperty("Ratio", num(settings, "ShoppingRatio"));
-		return v;
+		return PointsActions.payInfo(req.store, member(req), "ShoppingRatio");
 	}
 
 	/**
@@ -162,38 +157,27 @@ public class OrderActions implements Actions {
 			throw new Fail("积分不足");
 		}
 		String now = Store.now();
-		move(req.store, m, o, "avail", "MENBERD_INTEGRALPOINT", avail, now);
-		move(req.store, m, o, "shopping", "SHOPPINGINTEGRAL", shopping, now);
-		m.addProperty("MENBERD_INTEGRAL", tidy(num(m, "MENBERD_INTEGRALPOINT") + num(m, "SHOPPINGINTEGRAL")));
+		move(req.store, m, o, "avail", avail, now);
+		move(req.store, m, o, "shopping", shopping, now);
+		m.addProperty("MENBERD_INTEGRAL", whole(num(m, "MENBERD_INTEGRALPOINT") + num(m, "SHOPPINGINTEGRAL")));
 		String code;
 		do {
 			code = String.valueOf(ThreadLocalRandom.current().nextInt(10000000, 100000000));
 		} while (req.store.find("orders", "CONSUMERCODE", code) != null);
 		o.addProperty("ORDER_STATE", 1);
 		o.addProperty("ORDER_PAYMENT", shopping <= 0 ? 3 : avail <= 0 ? 8 : 38); // what was really spent
-		o.addProperty("OFFSET_INTEGRAL", tidy(avail + shopping));
+		o.addProperty("OFFSET_INTEGRAL", whole(avail + shopping));
 		o.addProperty("ORDER_PAYMONEY", 0);
 		o.addProperty("CONSUMERCODE", code);
 		o.addProperty("CONSUMERQRCODE", code);
 		return result;
 	}
 
-	/** Takes spent points of one kind off the member's balance and writes the ledger row. */
-	private static void move(Store store, JsonObject m, JsonObject o, String kind, String balance, double spent, String now) {
-		if (spent <= 0) {
-			return;
+	/** Takes spent points of one kind (avail | shopping) off the member's balance and writes the ledger row. */
+	private static void move(Store store, JsonObject m, JsonObject o, String kind, double spent, String now) {
+		if (spent > 0) {
+			PointsActions.move(store, m, kind, -spent, "order", str(o, "ORDER_NO"), str(o, "COMM_NAME"), str(o, "LINESHOP_NAME"), now);
 		}
-		m.addProperty(balance, tidy(num(m, balance) - spent));
-		JsonObject row = new JsonObject();
-		row.addProperty("MEMBER_NO", str(m, "MEMBER_NO"));
-		row.addProperty("KIND", kind);
-		row.addProperty("DELTA", tidy(-spent));
-		row.addProperty("SOURCE", "order");
-		row.addProperty("REF", str(o, "ORDER_NO"));
-		row.addProperty("TITLE", str(o, "COMM_NAME"));
-		row.addProperty("REGISTERED_NAME", str(o, "LINESHOP_NAME"));
-		row.addProperty("CREATETIME", now);
-		store.add("ledger", "ID", row);
 	}
 
 	/**
@@ -255,7 +239,7 @@ public class OrderActions implements Actions {
 		e.addProperty("pct_Number", str(o, "ORDER_COMMDIT"));
 		e.addProperty("BUSINESSID", str(o, "ORDER_STORE"));
 		e.addProperty("ORDER_NO", str(o, "ORDER_NO"));
-		e.addProperty("SERVICEVALUE", tidy(Math.max(0, Math.min(5, parse(req.opt("ServiceScore"))))));
+		e.addProperty("SERVICEVALUE", whole(Math.max(0, Math.min(5, parse(req.opt("ServiceScore"))))));
 		e.addProperty("CONTENT", req.param("Content"));
 		e.addProperty("IMGLIST", req.opt("ImgUrl") == null ? "" : req.param("ImgUrl"));
 		JsonArray tags = new JsonArray();
@@ -290,15 +274,8 @@ public class OrderActions implements Actions {
 		return o;
 	}
 
-	private static JsonObject member(Request req) {
-		JsonObject m = req.store.find("members", "MEMBER_NO", req.member());
-		if (m == null) {
-			throw new Fail("会员不存在");
-		}
-		return m;
-	}
-
-	private static JsonObject product(Store store, String pctNumber) {
+	/** The product of this pct_Number, or a refusal. */
+	static JsonObject product(Store store, String pctNumber) {
 		JsonObject p = store.find("products", "pct_Number", pctNumber);
 		if (p == null) {
 			throw new Fail("商品不存在");
@@ -308,10 +285,5 @@ public class OrderActions implements Actions {
 
 	private static double parse(String number) {
 		return number == null ? 0 : Double.parseDouble(number.trim());
-	}
-
-	/** A whole number as an integer, so that readers with int fields accept it. */
-	private static Number tidy(double v) {
-		return v == Math.rint(v) ? (Number) (long) v : (Number) v;
 	}
 }

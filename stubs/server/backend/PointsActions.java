@@ -9,8 +9,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.AccountActions.member;
 import static backend.Store.num;
 import static backend.Store.str;
+import static backend.Store.whole;
 
 /**
  * Stand-in backend: points, gifts, referral income and invitations (plan/api.md A06, A13, A54–A63,
@@ -53,7 +55,7 @@ public class PointsActions implements Actions {
 
 	/** MemberNumber, Pwd -> null when it is the pay password (the member may then give points once). */
 	private Object validatePayPwd(Request req) {
-		JsonObject m = member(req.store, req.member());
+		JsonObject m = member(req);
 		String pwd = str(m, "PAY_PWD");
 		if (pwd == null || pwd.isEmpty() || !pwd.equals(req.param("Pwd"))) {
 			throw new Fail("支付密码错误");
@@ -130,12 +132,17 @@ public class PointsActions implements Actions {
 
 	/** MemberNumber -> OrderPayBean: the points that can be given, and the fee on consumption points. */
 	private Object tradeInfo(Request req) {
-		JsonObject m = member(req.store, req.member()), s = req.store.object("settings");
+		return payInfo(req.store, member(req), "TransferFeePercent");
+	}
+
+	/** OrderPayBean: the member's balances, whether consumption points may pay, and the setting under ratioKey as Ratio. */
+	static JsonObject payInfo(Store store, JsonObject m, String ratioKey) {
+		JsonObject s = store.object("settings");
 		JsonObject v = new JsonObject();
 		v.addProperty("Integral", num(m, "MENBERD_INTEGRALPOINT"));
 		v.addProperty("ShoppingIntegral", num(m, "SHOPPINGINTEGRAL"));
 		v.addProperty("IsShoppingPay", s.get("IsShoppingPay").getAsBoolean());
-		v.addProperty("Ratio", num(s, "TransferFeePercent"));
+		v.addProperty("Ratio", num(s, ratioKey));
 		return v;
 	}
 
@@ -147,27 +154,20 @@ public class PointsActions implements Actions {
 	 */
 	private Object trade(Request req) {
 		Store store = req.store;
-		JsonObject from = member(store, req.member()), to = lookup(store, req.param("ACCEPTNUMBER"));
+		JsonObject from = member(req), to = lookup(store, req.param("ACCEPTNUMBER"));
 		if (from.remove("PAYPWD_CHECKED") == null) {
 			throw new Fail("请先验证支付密码");
 		}
 		if (to == null) {
 			throw new Fail("该用户不存在");
 		}
-		int amount;
-		try {
-			amount = Integer.parseInt(req.param("INTEGRAL").trim());
-		} catch (RuntimeException e) {
-			amount = 0;
-		}
+		int amount = req.number("INTEGRAL");
 		boolean shopping = "1".equals(req.param("INTEGRALTYPE"));
 		String kind = shopping ? "shopping" : "avail";
 		if (amount <= 0) {
 			throw new Fail("赠送积分数量应大于0");
 		}
-		if (amount > num(from, balance(kind))) {
-			throw new Fail(shopping ? "消费积分不足" : "可用积分不足");
-		}
+		afford(from, kind, amount);
 		double arrival = shopping ? amount - amount * num(store.object("settings"), "TransferFeePercent") / 100 : amount;
 		JsonObject t = new JsonObject();
 		t.addProperty("SOURCENUMBER", str(from, "MEMBER_NO"));
@@ -181,8 +181,8 @@ public class PointsActions implements Actions {
 		t.addProperty("CREATETIME", Store.now());
 		store.add("transfers", "ID", t);
 		String type = shopping ? "消费积分" : "可用积分";
-		move(store, from, kind, -amount, t, "转赠" + type, str(to, "MENBERD_NAME"));
-		move(store, to, kind, arrival, t, "获赠" + type, str(from, "MENBERD_NAME"));
+		move(store, from, kind, -amount, "transfer", str(t, "ID"), "转赠" + type, str(to, "MENBERD_NAME"), str(t, "CREATETIME"));
+		move(store, to, kind, arrival, "transfer", str(t, "ID"), "获赠" + type, str(from, "MENBERD_NAME"), str(t, "CREATETIME"));
 		return null;
 	}
 
@@ -226,13 +226,8 @@ public class PointsActions implements Actions {
 	 * recharge whose PayUrl is the bank gateway stand-in; it answers unpaid, so no points arrive.
 	 */
 	private Object rechargeSave(Request req) {
-		JsonObject m = member(req.store, req.member());
-		int amount;
-		try {
-			amount = Integer.parseInt(req.param("Amount").trim());
-		} catch (RuntimeException e) {
-			amount = 0;
-		}
+		JsonObject m = member(req);
+		int amount = req.number("Amount");
 		if (amount <= 0) {
 			throw new Fail("请输入正确的促销金额");
 		}
@@ -338,20 +333,31 @@ public class PointsActions implements Actions {
 		row.addProperty(key, whole(Math.round((num(row, key) + v) * 100) / 100.0));
 	}
 
-	/** Changes one balance (avail | shopping) of the member and writes the ledger row of the transfer. */
-	private static void move(Store store, JsonObject m, String kind, double delta, JsonObject t, String title, String party) {
+	/**
+	 * Changes one balance (avail | shopping) of the member by delta, with MENBERD_INTEGRAL their sum,
+	 * and writes the ledger row: its source (docket, promotion, transfer, order), the record it
+	 * came from (ref), title, the other party's name and time.
+	 */
+	static void move(Store store, JsonObject m, String kind, double delta, String source, String ref, String title, String party, String time) {
 		m.addProperty(balance(kind), whole(num(m, balance(kind)) + delta));
 		m.addProperty("MENBERD_INTEGRAL", whole(num(m, "MENBERD_INTEGRALPOINT") + num(m, "SHOPPINGINTEGRAL")));
 		JsonObject row = new JsonObject();
 		row.addProperty("MEMBER_NO", str(m, "MEMBER_NO"));
 		row.addProperty("KIND", kind);
 		row.addProperty("DELTA", whole(delta));
-		row.addProperty("SOURCE", "transfer");
-		row.addProperty("REF", str(t, "ID"));
+		row.addProperty("SOURCE", source);
+		row.addProperty("REF", ref);
 		row.addProperty("TITLE", title);
 		row.addProperty("REGISTERED_NAME", party);
-		row.addProperty("CREATETIME", str(t, "CREATETIME"));
+		row.addProperty("CREATETIME", time);
 		store.add("ledger", "ID", row);
+	}
+
+	/** Refused when the member's balance of this kind (avail | shopping) is below cost. */
+	static void afford(JsonObject m, String kind, double cost) {
+		if (cost > num(m, balance(kind))) {
+			throw new Fail("shopping".equals(kind) ? "消费积分不足" : "可用积分不足");
+		}
 	}
 
 	private static String balance(String kind) {
@@ -367,18 +373,5 @@ public class PointsActions implements Actions {
 			}
 		}
 		return null;
-	}
-
-	private static JsonObject member(Store store, String memberNo) {
-		JsonObject m = store.find("members", "MEMBER_NO", memberNo);
-		if (m == null) {
-			throw new Fail("会员不存在");
-		}
-		return m;
-	}
-
-	/** A whole number as an integer, so that readers with int fields accept it. */
-	private static Number whole(double v) {
-		return v == Math.rint(v) ? (Number) (long) v : (Number) v;
 	}
 }

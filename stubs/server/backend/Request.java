@@ -136,6 +136,15 @@ public class Request {
 		return values == null ? new ArrayList<String>() : new ArrayList<>(new LinkedHashSet<>(values));
 	}
 
+	/** The value as a whole number; 0 when absent or not one. */
+	public int number(String name) {
+		try {
+			return Integer.parseInt(param(name).trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
 	/** MemberNumber: the logged-in member. */
 	public String member() {
 		return param("MemberNumber");

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.Store.integer;
-import static backend.Store.num;
 import static backend.Store.pick;
 import static backend.Store.str;
 
@@ -68,25 +67,13 @@ public class SearchActions implements Actions {
 			if (integer(shop, "recommended") != 1 || integer(shop, "LINESHOP_STATE") != 0
 					|| area != null && !(str(shop, "AREA") + ",").startsWith(area + ",")
 					|| industry != null && !industry.equals(str(shop, "CATALOG"))
-					|| keyword != null && !has(shop, "LINESHOP_NAME", keyword) && !has(shop, "LINESHOP_ADDRESS", keyword)) {
+					|| keyword != null && !HomeActions.contains(shop, "LINESHOP_NAME", keyword)
+					&& !HomeActions.contains(shop, "LINESHOP_ADDRESS", keyword)) {
 				continue;
 			}
-			Double d = HomeActions.distance(req, shop);
-			JsonObject row = pick(shop, "LINESHOP_NAME", "LINESHOP_ADDRESS", "STARCOUNT", "EVALUATIONPOINTS", "NUMERICALLY");
-			row.addProperty("uid", str(shop, "LINESHOP_ID"));
-			row.addProperty("LINESHOP_ID", str(shop, "LINESHOP_ID"));
-			row.addProperty("LINESHOP_LOGOPIC", req.url(str(shop, "LINESHOP_LOGOPIC")));
-			row.addProperty("Distance", d == null ? 0 : Math.round(d));
-			rows.add(row);
+			rows.add(HomeActions.shopRow(req, shop, HomeActions.distance(req, shop), "LINESHOP_NAME", "LINESHOP_ADDRESS", "STARCOUNT",
+					"EVALUATIONPOINTS", "NUMERICALLY"));
 		}
-		if (req.opt("Location") != null) {
-			rows.sort(Comparator.comparingDouble(r -> num(r, "Distance")));
-		}
-		return req.page(rows, r -> r);
-	}
-
-	private static boolean has(JsonObject row, String key, String text) {
-		String v = str(row, key);
-		return v != null && v.contains(text);
+		return HomeActions.nearestFirst(req, rows);
 	}
 }

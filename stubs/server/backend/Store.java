@@ -129,6 +129,11 @@ public class Store {
 		return (int) num(row, key);
 	}
 
+	/** A whole number as an integer, so that readers with int fields accept it. */
+	public static Number whole(double v) {
+		return v == Math.rint(v) ? (Number) (long) v : (Number) v;
+	}
+
 	/** A new object holding copies of the given keys that the row has. */
 	public static JsonObject pick(JsonObject row, String... keys) {
 		JsonObject out = new JsonObject();

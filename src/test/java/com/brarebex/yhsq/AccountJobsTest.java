@@ -11,21 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.base.bean.AreaBean;
 import com.base.bean.UserBean;
 import com.base.utils.ACache;
 import com.brarebex.yhsq.acount.LoginActivity;
@@ -43,7 +35,6 @@ import com.brarebex.yhsq.user.UserInfoUpdateAc;
 import com.brarebex.yhsq.user.UserSettingAc;
 import com.brarebex.yhsq.utils.UpdateService;
 import com.google.gson.JsonObject;
-import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Base64;
 
 import backend.Store;
 
@@ -70,7 +60,8 @@ public class AccountJobsTest extends AppTestBase {
 		idleUntil(login::isFinishing);
 		assertEquals("M100001", ((UserBean) ACache.get(app()).getAsObject("USER_BEAN")).getMEMBER_NO());
 		assertEquals(13, Store.integer(member("M100001"), "MEMBER_LOGINCOUNT"));
-		idleUntilText((TextView) meTab(next(login, MainActivity.class)).findViewById(R.id.user_name_txt), "张三");
+		View me = tab(next(login, MainActivity.class), R.id.home_user_layout, UserFragment.class);
+		idleUntilText(me.findViewById(R.id.user_name_txt), "张三");
 	}
 
 	@Test
@@ -117,13 +108,10 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void j27_viewAndEditTheProfileWithANewHeadImage() throws Exception {
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		dir.mkdirs();
-		byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-		Files.write(new File(dir, "head.png").toPath(), png);
+		picture("head.png");
 		login(MEMBER);
-		MainActivity main = main();
-		View me = meTab(main);
+		MainActivity main = open(MainActivity.class);
+		View me = tab(main, R.id.home_user_layout, UserFragment.class);
 		idleUntilText((TextView) me.findViewById(R.id.user_invite_num), "4");
 		idleUntilText((TextView) me.findViewById(R.id.user_integral_txt), "1010.0");
 		idleUntilText((TextView) me.findViewById(R.id.user_give_integral), "1110");
@@ -144,18 +132,10 @@ public class AccountJobsTest extends AppTestBase {
 		type(edit, R.id.user_address_txt, "新港中路2号");
 
 		tap(edit, R.id.user_head_img);
-		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-		ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
-		ViewGroup root = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
-		((ListView) root.getChildAt(2)).performItemClick(null, 0, 0);
-		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+		pickPicture(edit);
 
 		tap(edit, R.id.user_areas_txt);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pickArea(popup, "广东省");
-		pickArea(popup, "深圳市");
-		pickArea(popup, "南山区");
-		assertFalse(popup.isShowing());
+		pickInAreaPopup("广东省", "深圳市", "南山区");
 		assertEquals("广东省 深圳市 南山区", text(edit, R.id.user_areas_txt));
 
 		tap(edit, R.id.user_label_submit);
@@ -167,7 +147,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("/img/idcard/m1.png", Store.str(m, "MENBERD_IDPHOTOA"));
 		String head = Store.str(m, "MENBERD_HEADIMAGE");
 		assertTrue(head, head.startsWith("/Upload/member/") && head.endsWith(".png"));
-		assertArrayEquals(png, server.store.file(head));
+		assertArrayEquals(PNG, server.store.file(head));
 	}
 
 	@Test
@@ -288,8 +268,7 @@ public class AccountJobsTest extends AppTestBase {
 		login(MEMBER);
 		GetVerCodeAc verify = Robolectric.buildActivity(GetVerCodeAc.class, new Intent().putExtra("VerCodeType", 1)).setup().get();
 		String code = sendCode(verify, MEMBER, "paypwd");
-		Intent withOld = new Intent(app(), UpdatePasswdAc.class).putExtra("Phone", MEMBER).putExtra("Code", code);
-		UpdatePasswdAc update = Robolectric.buildActivity(UpdatePasswdAc.class, withOld).setup().get();
+		UpdatePasswdAc update = open(UpdatePasswdAc.class, "Phone", MEMBER, "Code", code);
 		type(update, R.id.update_passwd_edit, "newpw1");
 		type(update, R.id.update_repasswd_edit, "newpw1");
 		tap(update, R.id.sure_label_submit);
@@ -330,41 +309,17 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void onlyAnAreaManagerSeesTheAreaEntry() {
 		login(MANAGER);
-		View me = meTab(main());
+		View me = tab(open(MainActivity.class), R.id.home_user_layout, UserFragment.class);
 		idleUntil(() -> me.findViewById(R.id.user_area_manager_layout).getVisibility() == View.VISIBLE);
 	}
 
 	// ---- helpers ----
 
-	private static MainActivity main() {
-		return open(MainActivity.class);
-	}
-
-	/** Taps the "me" tab and returns the UserFragment's view. */
-	private static View meTab(MainActivity main) {
-		tap(main, R.id.home_user_layout);
-		ViewGroup content = main.findViewById(R.id.content);
-		for (int i = 0; i < content.getChildCount(); i++) {
-			if (content.getChildAt(i).findViewById(R.id.user_refrensh_scroll) != null) {
-				return content.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no UserFragment");
-	}
-
 	/** A guest taps the "me" tab and gets the login screen. */
 	private static LoginActivity loginScreen() {
-		MainActivity main = main();
+		MainActivity main = open(MainActivity.class);
 		tap(main, R.id.home_user_layout);
 		return next(main, LoginActivity.class);
-	}
-
-	/** The logged-in member's settings, reached from the "me" tab's title. */
-	private UserSettingAc settings() {
-		login(MEMBER);
-		MainActivity main = main();
-		click(meTab(main).findViewById(R.id.title_right_layout));
-		return next(main, UserSettingAc.class);
 	}
 
 	private <T extends Activity> T fromSettings(int item, Class<T> type) {
@@ -392,17 +347,9 @@ public class AccountJobsTest extends AppTestBase {
 		return null;
 	}
 
-	private JsonObject member(String no) {
-		return server.store.find("members", "MEMBER_NO", no);
-	}
-
 	/** A field of member M100001 on the server. */
 	private String mine(String key) {
 		return Store.str(member("M100001"), key);
-	}
-
-	private static <T extends Activity> T open(Class<T> type) {
-		return Robolectric.buildActivity(type).setup().get();
 	}
 
 	private static void fillRegistration(Activity reg, String phone, String pwd, String again) {
@@ -410,48 +357,5 @@ public class AccountJobsTest extends AppTestBase {
 		type(reg, R.id.regist_realname_edit, "赵六");
 		type(reg, R.id.regist_passwd_edit, pwd);
 		type(reg, R.id.regist_repasswd_edit, again);
-	}
-
-	/** Waits for the area popup to list the name, then taps it. */
-	private static void pickArea(PopupWindow popup, String name) {
-		ListView list = popup.getContentView().findViewById(R.id.area_list_content);
-		idleUntil(() -> position(list, name) >= 0);
-		list.performItemClick(null, position(list, name), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static int position(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((AreaBean) list.getAdapter().getItem(i)).getAREA_NAME())) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	private static void tap(Activity a, int id) {
-		click(a.findViewById(id));
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The latest toast's text: the app's own toast view, or a plain text toast. */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		View v = t.getView();
-		return v != null ? text(v, R.id.manager_sign_in_success_view) : ShadowToast.getTextOfLatestToast();
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.base.pulltorefresh.PullToRefreshListView;
 import com.base.utils.SPUtils;
 import com.brarebex.yhsq.acount.GuideActivity;
 import com.brarebex.yhsq.acount.StartActivity;
@@ -26,9 +25,7 @@ import com.brarebex.yhsq.bean.MerchantBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -48,7 +45,7 @@ public class AppStartTest extends AppTestBase {
 
 	@Test
 	public void firstStartShowsTheGuideThenTheHomeFilledFromTheServer() throws Exception {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		StartActivity start = open(StartActivity.class);
 		// the handshake stores the token; the server's opening advert replaces the bundled picture
 		ImageView splash = start.findViewById(R.id.start_content_img);
 		int bundled = BitmapFactory.decodeResource(start.getResources(), R.drawable.start_content_img).getWidth();
@@ -62,11 +59,11 @@ public class AppStartTest extends AppTestBase {
 		click(guide.findViewById(R.id.start_but));
 
 		MainActivity main = next(guide, MainActivity.class);
-		ListView list = ((PullToRefreshListView) main.findViewById(R.id.listview_content)).getRefreshableView();
+		ListView list = list(main);
 		idleUntil(() -> list.getCount() > 2 && ((MerchantBean) list.getItemAtPosition(2)).getUid() != null
 				&& ((AdapterView<?>) main.findViewById(R.id.home_newproducts_grid)).getCount() > 0
-				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-		PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+				&& popup() != null);
+		PopupWindow notice = popup();
 		show("home_notice", main.getWindow().getDecorView(), notice.getContentView());
 		click(notice.getContentView().findViewById(R.id.pop_close_img));
 		assertFalse(notice.isShowing());

@@ -2,19 +2,14 @@ package com.brarebex.yhsq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.base.pulltorefresh.PullToRefreshBase;
 import com.brarebex.yhsq.user.area.AreaAllocationAc;
-import com.brarebex.yhsq.user.area.AreaManagerAc;
 import com.brarebex.yhsq.user.area.AreaMerchantManAc;
 import com.brarebex.yhsq.user.area.AreaOrderManAc;
 import com.brarebex.yhsq.user.area.AreaProfitManAc;
@@ -24,8 +19,6 @@ import com.brarebex.yhsq.views.popup.MenuPopup;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,7 +31,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 
 	@Test
 	public void a1_approveAMerchantAndFreezeAnother() {
-		AreaMerchantManAc merchants = open(AreaMerchantManAc.class, R.id.area_merchant_man);
+		AreaMerchantManAc merchants = fromConsole(AreaMerchantManAc.class, R.id.area_merchant_man);
 		ListView list = list(merchants);
 		idleUntil(() -> rows(list) == 4); // the manager's areas only: B1005 (Futian) is not listed
 		assertEquals("天河便利店", text(row(list, 0), R.id.area_mer_title));
@@ -58,26 +51,25 @@ public class AreaManagerJobsTest extends AppTestBase {
 
 	@Test
 	public void a1_theStatusFilterAndARejection() {
-		AreaMerchantManAc merchants = open(AreaMerchantManAc.class, R.id.area_merchant_man);
+		AreaMerchantManAc merchants = fromConsole(AreaMerchantManAc.class, R.id.area_merchant_man);
 		ListView list = list(merchants);
 		idleUntil(() -> rows(list) == 4);
-		pick(merchants.findViewById(R.id.area_filter_state_tv), "未审核");
+		filter(merchants.findViewById(R.id.area_filter_state_tv), "未审核");
 		idleUntil(() -> rows(list) == 1);
 		assertEquals("审核不通过", sheet(row(list, 0), R.id.area_mer_two));
 		idleUntil(() -> "申请状态：审核未通过".equals(text(row(list, 0), R.id.area_apply_statue)));
 		assertEquals(2, Store.integer(business("B1004"), "APPLY_STATUS"));
 
-		pick(merchants.findViewById(R.id.area_filter_state_tv), "被冻结");
+		filter(merchants.findViewById(R.id.area_filter_state_tv), "被冻结");
 		idleUntil(() -> merchants.findViewById(R.id.search_nodata_layout).getVisibility() == View.VISIBLE);
-		assertEquals("该区域暂无被冻结商家数据", text(merchants.findViewById(R.id.nodata_txt_view)));
+		assertEquals("该区域暂无被冻结商家数据", text(merchants, R.id.nodata_txt_view));
 	}
 
 	@Test
 	public void a1_onlyAnAreaManagerActsAndOnlyInHisAreas() {
 		login(MEMBER);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View me = tab(main, R.id.home_user_layout);
-		idleUntil(() -> "张三".equals(text(me.findViewById(R.id.user_name_txt))));
+		View me = tab(open(MainActivity.class), R.id.home_user_layout, UserFragment.class);
+		idleUntil(() -> "张三".equals(text(me, R.id.user_name_txt)));
 		assertEquals(View.INVISIBLE, me.findViewById(R.id.user_area_manager_layout).getVisibility());
 		assertTrue(post("Api/User/AreaManager/AreaList", "MemberNumber=M100001&TOKEN=t").contains("您没有区域管理权限"));
 
@@ -88,7 +80,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 
 	@Test
 	public void a2_takeAStoreOfflineAndBackOnline() {
-		AreaMerchantManAc merchants = open(AreaMerchantManAc.class, R.id.area_merchant_man);
+		AreaMerchantManAc merchants = fromConsole(AreaMerchantManAc.class, R.id.area_merchant_man);
 		ListView list = list(merchants);
 		idleUntil(() -> rows(list) == 4);
 		assertEquals("店铺(关闭●开启)", sheet(row(list, 3), R.id.area_mer_two));
@@ -152,7 +144,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 		String no = JsonParser.parseString(post("Api/User/UserSingle/Single", "MemberNumber=M100002&ShoppingType=1&OrderName="
 				+ enc("晚餐") + "&Money=100&ImgUrl=/img/voucher/t.png&TOKEN=t")).getAsJsonObject().getAsJsonObject("Value").get("OrderId").getAsString();
 		post("Api/User/UserSingle/ConfirmOrder", "MemberNumber=M100001&OrderId=" + no + "&TOKEN=t");
-		AreaOrderManAc orders = open(AreaOrderManAc.class, R.id.area_order_man);
+		AreaOrderManAc orders = fromConsole(AreaOrderManAc.class, R.id.area_order_man);
 		ListView list = list(orders);
 		idleUntil(() -> rows(list) == 4);
 		View row = find(list, R.id.order_list_title, "晚餐");
@@ -161,18 +153,15 @@ public class AreaManagerJobsTest extends AppTestBase {
 		assertEquals("审核通过", sheet(row, R.id.area_mer_one));
 		idleUntil(() -> "状态:正常".equals(text(find(list, R.id.order_list_title, "晚餐"), R.id.area_menber_statue)));
 		assertEquals(0, Store.integer(server.store.find("dockets", "ORDERLINE_NO", no), "ORDERLINE_REVOKESTATE"));
-		assertEquals(400, Store.integer(server.store.find("members", "MEMBER_NO", "M100002"), "MENBERD_INTEGRALPOINT"));
+		assertEquals(400, points("M100002", "MENBERD_INTEGRALPOINT"));
 	}
 
 	@Test
 	public void a4_anOrderWhoseMakerLacksPointsIsRejectedInstead() {
-		AreaOrderManAc orders = open(AreaOrderManAc.class, R.id.area_order_man);
+		AreaOrderManAc orders = fromConsole(AreaOrderManAc.class, R.id.area_order_man);
 		ListView list = list(orders);
 		idleUntil(() -> rows(list) == 3);
-		click(orders.findViewById(R.id.title_right_layout));
-		View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((EditText) box.findViewById(R.id.order_search_edit)).setText("公司");
-		click(box.findViewById(R.id.order_search_but));
+		searchPopup(orders.getWindow().getDecorView(), "公司");
 		idleUntil(() -> rows(list) == 1);
 		assertEquals("审核通过", sheet(row(list, 0), R.id.area_mer_one));
 		idleUntil(() -> "消费积分不足".equals(toast()));
@@ -186,60 +175,48 @@ public class AreaManagerJobsTest extends AppTestBase {
 
 	@Test
 	public void a5_theProfitRankingOfAllAndOfOneArea() {
-		AreaProfitManAc profit = open(AreaProfitManAc.class, R.id.area_profit_man);
+		AreaProfitManAc profit = fromConsole(AreaProfitManAc.class, R.id.area_profit_man);
 		ListView list = list(profit);
 		idleUntil(() -> rows(list) == 2);
-		assertEquals("2", text(profit.findViewById(R.id.area_profit_total)));
-		assertEquals("22", text(profit.findViewById(R.id.area_profit_income)));
+		assertEquals("2", text(profit, R.id.area_profit_total));
+		assertEquals("22", text(profit, R.id.area_profit_income));
 		assertEquals("张三", text(row(list, 0), R.id.profit_name_txt));
 		assertEquals("18", text(row(list, 0), R.id.profit_num_txt));
 		assertEquals("4", text(row(list, 1), R.id.profit_num_txt));
 
-		pick(profit.findViewById(R.id.area_filter_layout), "天河区");
+		filter(profit.findViewById(R.id.area_filter_layout), "天河区");
 		idleUntil(() -> rows(list) == 1);
-		assertEquals("天河区", text(profit.findViewById(R.id.area_filter_txt)));
+		assertEquals("天河区", text(profit, R.id.area_filter_txt));
 		assertEquals("李四", text(row(list, 0), R.id.profit_name_txt));
-		assertEquals("1", text(profit.findViewById(R.id.area_profit_total)));
-		assertEquals("4", text(profit.findViewById(R.id.area_profit_income)));
+		assertEquals("1", text(profit, R.id.area_profit_total));
+		assertEquals("4", text(profit, R.id.area_profit_income));
 	}
 
 	@Test
 	public void theMenuAndAreaPopupsShowTheirRowsWhenOpened() {
-		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity a = open(Activity.class);
 		View anchor = a.getWindow().getDecorView();
 		MenuPopup menu = new MenuPopup(a, new ArrayList<>(Arrays.asList("编辑", "删除")));
 		int[] picked = { -1 };
 		menu.setOnItemClick(position -> picked[0] = position);
 		menu.showPopupWindow(anchor);
-		PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow shown = popup();
 		assertTrue(shown.isShowing());
 		ListView rows = shown.getContentView().findViewById(R.id.pop_model_lv);
-		assertEquals("删除", ((TextView) rows.getAdapter().getView(1, null, rows)).getText().toString());
+		assertEquals("删除", text(rows.getAdapter().getView(1, null, rows)));
 		rows.performItemClick(null, 1, 1);
 		assertEquals(1, picked[0]);
 
 		new AreaSelPopuWindow(a).showAsDropDown(anchor);
-		shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		shown = popup();
 		ListView areas = shown.getContentView().findViewById(R.id.area_list_content);
 		assertEquals(3, areas.getCount());
 		assertEquals("重庆市江北区", text(areas.getAdapter().getView(0, null, areas), R.id.area_list_name));
 	}
 
-	/** The manager's "me" tab -> 区域管理 -> the console's entry -> the screen it opens. */
-	private <T extends Activity> T open(Class<T> type, int entry) {
-		login(MANAGER);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View me = tab(main, R.id.home_user_layout);
-		idleUntil(() -> me.findViewById(R.id.user_area_manager_layout).getVisibility() == View.VISIBLE);
-		click(me.findViewById(R.id.user_area_manager));
-		AreaManagerAc console = next(main, AreaManagerAc.class);
-		click(console.findViewById(entry));
-		return next(console, type);
-	}
-
 	/** The shares of merchant 老王餐饮 (B1001), opened from its action sheet. */
 	private AreaAllocationAc allocation() {
-		AreaMerchantManAc merchants = open(AreaMerchantManAc.class, R.id.area_merchant_man);
+		AreaMerchantManAc merchants = fromConsole(AreaMerchantManAc.class, R.id.area_merchant_man);
 		ListView list = list(merchants);
 		idleUntil(() -> rows(list) == 4);
 		assertEquals("设置分配比例", sheet(row(list, 3), R.id.area_mer_three));
@@ -259,7 +236,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 	private static String sheet(View row, int entry) {
 		View button = row.findViewById(R.id.area_operate_txt);
 		click(button != null ? button : row.findViewById(R.id.order_operate_txt));
-		View item = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry);
+		View item = popup().getContentView().findViewById(entry);
 		assertEquals(View.VISIBLE, item.getVisibility());
 		String label = text(item);
 		click(item);
@@ -267,23 +244,9 @@ public class AreaManagerJobsTest extends AppTestBase {
 	}
 
 	/** Opens a filter and picks the entry with that label once the list shows it. */
-	private static void pick(View filter, String label) {
+	private static void filter(View filter, String label) {
 		click(filter);
-		ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.area_list_content);
-		idleUntil(() -> position(options, R.id.area_list_name, label) >= 0);
-		int i = position(options, R.id.area_list_name, label);
-		options.performItemClick(null, i, i);
-	}
-
-	private static int position(ListView list, int id, String label) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View v = list.getAdapter().getView(i, null, list).findViewById(id);
-			if (v != null && label.equals(text(v))) {
-				return i;
-			}
-		}
-		return -1;
+		pick(popup().getContentView().findViewById(R.id.area_list_content), R.id.area_list_name, label);
 	}
 
 	private static View find(ListView list, int id, String label) {
@@ -294,39 +257,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 		return server.store.find("businesses", "BUSINESSID", id);
 	}
 
-	private static ListView list(Activity a) {
-		return ((PullToRefreshBase<ListView>) a.findViewById(R.id.listview_content)).getRefreshableView();
-	}
-
-	private static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-	}
-
 	private static View foot(ListView list) {
 		return list.getAdapter().getView(list.getCount() - 1, null, list);
-	}
-
-	private static View tab(MainActivity main, int tab) {
-		click(main.findViewById(tab));
-		return main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
-	}
-
-	private static String text(View root, int id) {
-		return text(root.findViewById(id));
-	}
-
-	private static String text(View v) {
-		return ((TextView) v).getText().toString();
-	}
-
-	/** The latest toast's text: the screens' own toast view, or a plain one (the server's refusals). */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		View own = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.manager_sign_in_success_view);
-		return own != null ? text(own) : ShadowToast.getTextOfLatestToast();
 	}
 }

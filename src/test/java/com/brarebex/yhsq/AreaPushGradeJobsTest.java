@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.base.pulltorefresh.PullToRefreshBase;
 import com.brarebex.yhsq.msg.MsgDetailsAc;
 import com.brarebex.yhsq.user.area.AreaGradeActivity;
 import com.brarebex.yhsq.user.area.AreaGradeDetailsActivity;
@@ -23,10 +19,8 @@ import com.brarebex.yhsq.user.area.AreaMsgPushListAc;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** A9 push messages to the area's merchants, A10 review the merchants' star grades. */
 public class AreaPushGradeJobsTest extends AppTestBase {
@@ -38,14 +32,14 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 		Intent intent = shadowOf(console).getNextStartedActivity();
 		ActivityController<AreaMsgPushListAc> controller = Robolectric.buildActivity(AreaMsgPushListAc.class, intent).setup();
 		AreaMsgPushListAc sent = controller.get();
-		ListView list = list(sent, R.id.listview_content);
+		ListView list = list(sent);
 		idleUntil(() -> rows(list) == 1);
 		assertEquals("区域商家通知", text(row(list, 0), R.id.msg_list_title));
 		click(sent.findViewById(R.id.title_right_layout));
 		AreaMsgPushAc push = pushScreen(sent);
 		ListView areas = push.findViewById(R.id.msg_area_list), merchants = list(push, R.id.msg_menber_list);
-		((EditText) push.findViewById(R.id.msg_push_title)).setText("月底对账");
-		((EditText) push.findViewById(R.id.msg_push_content)).setText("请于月底前完成对账。");
+		type(push, R.id.msg_push_title, "月底对账");
+		type(push, R.id.msg_push_content, "请于月底前完成对账。");
 		assertEquals("丽人美业", text(row(merchants, 0), R.id.item_push_check));
 		merchants.performItemClick(null, 1, 1); // 丽人美业 (B1002) of 海珠区
 		areas.performItemClick(null, 1, 1); // 天河区: B1003, B1004
@@ -66,23 +60,21 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 		list.performItemClick(null, 1, 1);
 		MsgDetailsAc detail = next(sent, MsgDetailsAc.class);
 		idleUntilText(detail.findViewById(R.id.msg_content_txt), "请于月底前完成对账。");
-		assertEquals("发送者:M100003", text(detail.findViewById(R.id.msg_send_txt)));
+		assertEquals("发送者:M100003", text(detail, R.id.msg_send_txt));
 	}
 
 	@Test
 	public void a9_titleTextAndRecipientsAreNeededAndAllAreasReachesEveryMerchant() {
-		AreaManagerAc console = console();
-		click(console.findViewById(R.id.area_msg_push));
-		AreaMsgPushListAc sent = next(console, AreaMsgPushListAc.class);
+		AreaMsgPushListAc sent = fromConsole(AreaMsgPushListAc.class, R.id.area_msg_push);
 		click(sent.findViewById(R.id.title_right_layout));
 		AreaMsgPushAc push = pushScreen(sent);
 		View submit = push.findViewById(R.id.push_label_submit);
 		click(submit);
 		assertEquals("请输入推送消息标题!", toast());
-		((EditText) push.findViewById(R.id.msg_push_title)).setText("通知");
+		type(push, R.id.msg_push_title, "通知");
 		click(submit);
 		assertEquals("请输入推送消息内容!", toast());
-		((EditText) push.findViewById(R.id.msg_push_content)).setText("内容");
+		type(push, R.id.msg_push_content, "内容");
 		click(submit);
 		assertEquals("请选择商户进行消息推送!", toast());
 
@@ -102,7 +94,7 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 		String other = post("Api/Comon/Message/Send", "SendNumber=M100003&SendType=area&SendTitle=a&SendContent=b&RecipientList[]=440105:B1005&TOKEN=t");
 		assertTrue(other, other.contains("请选择商户进行消息推送!"));
 
-		server.store.find("members", "MEMBER_NO", "M100003").addProperty("ISPUSHMESSAGE", 0);
+		member("M100003").addProperty("ISPUSHMESSAGE", 0);
 		AreaManagerAc console = console();
 		idleUntil(() -> console.findViewById(R.id.area_msg_push).getVisibility() == View.GONE);
 		String refused = post("Api/Comon/Message/Send", "SendNumber=M100003&SendType=area&SendTitle=a&SendContent=b&RecipientList[]=440105:all&TOKEN=t");
@@ -113,14 +105,14 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 	@Test
 	public void a10_gradeCountsAGradesMerchantsAndASearch() {
 		AreaGradeActivity grades = grades();
-		assertEquals("2", text(grades.findViewById(R.id.grade_mng_one_sum)));
-		assertEquals("1", text(grades.findViewById(R.id.grade_mng_two_sum)));
-		assertEquals("0", text(grades.findViewById(R.id.grade_mng_five_sum)));
+		assertEquals("2", text(grades, R.id.grade_mng_one_sum));
+		assertEquals("1", text(grades, R.id.grade_mng_two_sum));
+		assertEquals("0", text(grades, R.id.grade_mng_five_sum));
 		click(grades.findViewById(R.id.grade_mng_one_layout));
 		AreaGradeDetailsActivity one = next(grades, AreaGradeDetailsActivity.class);
 		ListView list = one.findViewById(R.id.grade_detail_lv);
 		idleUntil(() -> rows(list) == 2);
-		assertEquals("商家数量：2", text(one.findViewById(R.id.grade_detail_num_tv)));
+		assertEquals("商家数量：2", text(one, R.id.grade_detail_num_tv));
 		assertEquals("赵丽", text(row(list, 0), R.id.gdi_name_tv));
 		assertEquals("海珠区", text(row(list, 0), R.id.gdi_local_tv));
 		assertEquals("600", text(row(list, 0), R.id.gdi_score_current_tv));
@@ -138,19 +130,19 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 	public void a10_theAreaFilterAndAGradeFollowingTheIntegral() {
 		server.store.find("businesses", "BUSINESSID", "B1002").addProperty("INTEGRAL", 3500);
 		AreaGradeActivity grades = grades();
-		assertEquals("1", text(grades.findViewById(R.id.grade_mng_one_sum)));
-		assertEquals("2", text(grades.findViewById(R.id.grade_mng_three_sum)));
+		assertEquals("1", text(grades, R.id.grade_mng_one_sum));
+		assertEquals("2", text(grades, R.id.grade_mng_three_sum));
 		click(grades.findViewById(R.id.grade_mng_three_layout));
 		AreaGradeDetailsActivity three = next(grades, AreaGradeDetailsActivity.class);
 		ListView list = three.findViewById(R.id.grade_detail_lv);
 		idleUntil(() -> rows(list) == 2);
 		assertEquals("孙星", text(row(list, 0), R.id.gdi_name_tv));
 		click(three.findViewById(R.id.grade_detail_local_tv));
-		ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_lv);
+		ListView options = popup().getContentView().findViewById(R.id.popup_lv);
 		assertEquals(3, options.getCount());
 		options.performItemClick(null, 0, 0); // 海珠区
-		idleUntil(() -> "商家数量：1".equals(text(three.findViewById(R.id.grade_detail_num_tv))));
-		assertEquals("海珠区", text(three.findViewById(R.id.grade_detail_local_tv)));
+		idleUntil(() -> "商家数量：1".equals(text(three, R.id.grade_detail_num_tv)));
+		assertEquals("海珠区", text(three, R.id.grade_detail_local_tv));
 		assertEquals("赵丽", text(row(list, 0), R.id.gdi_name_tv));
 
 		String refused = post("api/StarSystem/AreaManagerStart/Statistics", "MemberNumber=M100001&PageIndex=1&TOKEN=t");
@@ -173,7 +165,7 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 		AreaGradeSearchActivity again = next(grades, AreaGradeSearchActivity.class);
 		ListView history = again.findViewById(R.id.search_history_lv);
 		assertEquals(2, history.getCount());
-		assertEquals("丽人", ((TextView) history.getAdapter().getView(1, null, history)).getText().toString());
+		assertEquals("丽人", text(history.getAdapter().getView(1, null, history)));
 		history.performItemClick(null, 1, 1);
 		ListView results = again.findViewById(R.id.search_client_xlv);
 		idleUntil(() -> rows(results) == 1);
@@ -184,22 +176,9 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 		assertEquals(View.GONE, again.findViewById(R.id.search_history_label_layout).getVisibility());
 	}
 
-	/** The manager's "me" tab -> 区域管理 -> the console. */
-	private AreaManagerAc console() {
-		login(MANAGER);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main.findViewById(R.id.home_user_layout));
-		View me = main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
-		idleUntil(() -> me.findViewById(R.id.user_area_manager_layout).getVisibility() == View.VISIBLE);
-		click(me.findViewById(R.id.user_area_manager));
-		return next(main, AreaManagerAc.class);
-	}
-
 	/** The console's 商家等级 entry, once the grade counts are shown. */
 	private AreaGradeActivity grades() {
-		AreaManagerAc console = console();
-		click(console.findViewById(R.id.area_grade_level));
-		AreaGradeActivity grades = next(console, AreaGradeActivity.class);
+		AreaGradeActivity grades = fromConsole(AreaGradeActivity.class, R.id.area_grade_level);
 		idleUntil(() -> grades.findViewById(R.id.grade_mng_one_layout).isEnabled());
 		return grades;
 	}
@@ -209,44 +188,12 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 		AreaMsgPushAc push = next(from, AreaMsgPushAc.class);
 		ListView areas = push.findViewById(R.id.msg_area_list), merchants = list(push, R.id.msg_menber_list);
 		idleUntil(() -> areas.getCount() == 2 && rows(merchants) == 2);
-		assertEquals("(2)", text(push.findViewById(R.id.msg_push_count)));
+		assertEquals("(2)", text(push, R.id.msg_push_count));
 		assertEquals("海珠区", text(areas.getAdapter().getView(0, null, areas), R.id.item_push_check));
 		return push;
 	}
 
-	private static ListView search(AreaGradeSearchActivity search, String key) {
-		((EditText) search.findViewById(R.id.search_title_input_et)).setText(key);
-		click(search.findViewById(R.id.search_title_search_img));
-		return search.findViewById(R.id.search_client_xlv);
-	}
-
 	private String inbox(String business) {
 		return post("Api/Comon/Message/List", "Recipient=" + business + "&RecipientType=business&PageIndex=1&TOKEN=t");
-	}
-
-	@SuppressWarnings("unchecked")
-	private static ListView list(Activity a, int id) {
-		return ((PullToRefreshBase<ListView>) a.findViewById(id)).getRefreshableView();
-	}
-
-	private static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-	}
-
-	private static String text(View root, int id) {
-		return text(root.findViewById(id));
-	}
-
-	private static String text(View v) {
-		return ((TextView) v).getText().toString();
-	}
-
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return text(t.getView().findViewById(R.id.manager_sign_in_success_view));
 	}
 }

@@ -8,17 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.base.picture.CropHelper;
 import com.brarebex.yhsq.home.ScanResultAc;
@@ -30,7 +23,6 @@ import com.brarebex.yhsq.user.UserDocResultAc;
 import com.brarebex.yhsq.user.UserDocumentsAc;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.yancy.imageselector.ImageSelectorActivity;
 import com.zxing.activity.CaptureActivity;
 import com.zxing.utils.QRCodeUtil;
 
@@ -39,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -54,13 +45,13 @@ public class BillJobsTest extends AppTestBase {
 	public void scanAnotherMembersBillAndConfirmIt() throws Exception {
 		String no = bill("M100002", "1", "烤鱼", 50);
 		login(MEMBER);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		scan(main, "{\"type\":0,\"Value\":\"" + no + "\"}");
 		idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 		UserDocConfirmAc confirm = next(main, UserDocConfirmAc.class);
-		idleUntil(() -> shown(confirm, R.id.doc_project_txt).contains("烤鱼"));
-		assertEquals("50", shown(confirm, R.id.doc_amount_txt));
-		assertEquals("50", shown(confirm, R.id.doc_integral_txt));
+		idleUntil(() -> text(confirm, R.id.doc_project_txt).contains("烤鱼"));
+		assertEquals("50", text(confirm, R.id.doc_amount_txt));
+		assertEquals("50", text(confirm, R.id.doc_integral_txt));
 		click(confirm.findViewById(R.id.doc_label_submit));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton)); // 确定
 		idleUntil(() -> confirm.findViewById(R.id.doc_confirm_layout).getVisibility() == View.VISIBLE);
@@ -72,17 +63,15 @@ public class BillJobsTest extends AppTestBase {
 
 	@Test
 	public void confirmBillFromPendingList() {
-		login(MEMBER);
-		MainActivity main = userTab();
-		click(main.findViewById(R.id.user_unconfirm_order));
-		ConfirmOderAc list = next(main, ConfirmOderAc.class);
-		idleUntil(() -> rows(list).getCount() > 0);
-		View row = rows(list).getView(0, null, listView(list));
-		assertEquals("丽人美业", shown(row, R.id.order_title_txt));
-		assertEquals("金额：60", shown(row, R.id.order_price_txt));
+		ConfirmOderAc pending = fromMeTab(ConfirmOderAc.class, R.id.user_unconfirm_order);
+		ListView list = list(pending);
+		idleUntil(() -> rows(list) > 0);
+		View row = data(list).getView(0, null, list);
+		assertEquals("丽人美业", text(row, R.id.order_title_txt));
+		assertEquals("金额：60", text(row, R.id.order_price_txt));
 		click(row.findViewById(R.id.order_confirm_but));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)); // 确定
-		idleUntil(() -> list.findViewById(R.id.search_nodata_layout).getVisibility() == View.VISIBLE);
+		idleUntil(() -> pending.findViewById(R.id.search_nodata_layout).getVisibility() == View.VISIBLE);
 		assertEquals(0, Store.integer(docket("S20261215100000002"), "ORDERLINE_REVOKESTATE"));
 		assertEquals(440, points("M100002", "MENBERD_INTEGRALPOINT"));
 		JsonObject income = server.store.list("incomes").get(server.store.list("incomes").size() - 1);
@@ -93,16 +82,17 @@ public class BillJobsTest extends AppTestBase {
 	@Test
 	public void makeBillShowQrCodeUntilAnotherMemberConfirms() throws Exception {
 		login(MEMBER);
-		MainActivity main = userTab();
-		idleUntil(() -> shown(main, R.id.user_integral_txt).contains("1010"));
-		click(main.findViewById(R.id.user_consumption_txt));
+		MainActivity main = open(MainActivity.class);
+		View me = tab(main, R.id.home_user_layout, UserFragment.class);
+		idleUntilText(me.findViewById(R.id.user_integral_txt), "1010");
+		click(me.findViewById(R.id.user_consumption_txt));
 		UserDocDealAc deal = next(main, UserDocDealAc.class);
-		idleUntil(() -> shown(deal, R.id.bus_type_consume_rbtn).contains("消费积分：3840"));
-		assertTrue(shown(deal, R.id.bus_type_ava_rbtn).startsWith("可用积分：1010"));
-		((EditText) deal.findViewById(R.id.bus_product_edit)).setText("洗车");
-		((EditText) deal.findViewById(R.id.bus_amount_edit)).setText("30");
+		idleUntil(() -> text(deal, R.id.bus_type_consume_rbtn).contains("消费积分：3840"));
+		assertTrue(text(deal, R.id.bus_type_ava_rbtn).startsWith("可用积分：1010"));
+		type(deal, R.id.bus_product_edit, "洗车");
+		type(deal, R.id.bus_amount_edit, "30");
 		check(deal, R.id.bus_type_consume_rbtn);
-		assertEquals("将抵扣消费积分300", shown(deal, R.id.bus_deduct_tv));
+		assertEquals("将抵扣消费积分300", text(deal, R.id.bus_deduct_tv));
 		click(deal.findViewById(R.id.bus_label_submit));
 		idleUntil(() -> shadowOf(deal).peekNextStartedActivity() != null);
 		UserDocResultAc result = next(deal, UserDocResultAc.class);
@@ -118,7 +108,7 @@ public class BillJobsTest extends AppTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen polls every 2 s
 			return done.getVisibility() == View.VISIBLE;
 		});
-		assertEquals("洗车", shown(result, R.id.doc_project_txt));
+		assertEquals("洗车", text(result, R.id.doc_project_txt));
 		assertEquals(3840 - 300, points("M100001", "SHOPPINGINTEGRAL"));
 		assertEquals(530, points("M100002", "MENBERD_INTEGRALPOINT"));
 	}
@@ -127,50 +117,39 @@ public class BillJobsTest extends AppTestBase {
 	public void consumptionRecordsListCompletedBills() {
 		String no = bill("M100002", "1", "理发", 20);
 		post("Api/User/UserSingle/ConfirmOrder", "TOKEN=t&MemberNumber=M100001&OrderId=" + no);
-		login(MEMBER);
-		MainActivity main = userTab();
-		click(main.findViewById(R.id.user_conrecord_txt));
-		UserConsumRecAc records = next(main, UserConsumRecAc.class);
-		idleUntil(() -> rows(records).getCount() == 2);
-		View latest = rows(records).getView(0, null, listView(records));
-		assertEquals("理发", shown(latest, R.id.consum_pro_name));
-		assertEquals("李四", shown(latest, R.id.consum_store_name)); // the other member
-		assertEquals("积分", shown(latest, R.id.consum_type_txt));
-		View seeded = rows(records).getView(1, null, listView(records));
-		assertEquals("老王餐饮", shown(seeded, R.id.consum_store_name));
-		assertEquals("100", shown(seeded, R.id.consum_amount_txt));
-		assertEquals("2026-11-20", shown(seeded, R.id.consum_time_txt));
+		ListView records = list(fromMeTab(UserConsumRecAc.class, R.id.user_conrecord_txt));
+		idleUntil(() -> rows(records) == 2);
+		View latest = data(records).getView(0, null, records);
+		assertEquals("理发", text(latest, R.id.consum_pro_name));
+		assertEquals("李四", text(latest, R.id.consum_store_name)); // the other member
+		assertEquals("积分", text(latest, R.id.consum_type_txt));
+		View seeded = data(records).getView(1, null, records);
+		assertEquals("老王餐饮", text(seeded, R.id.consum_store_name));
+		assertEquals("100", text(seeded, R.id.consum_amount_txt));
+		assertEquals("2026-11-20", text(seeded, R.id.consum_time_txt));
 	}
 
 	@Test
 	public void billMakingChecksItemPointsAndVoucher() throws Exception {
 		login(MEMBER);
-		UserDocDealAc deal = Robolectric.buildActivity(UserDocDealAc.class,
-				new Intent(app(), UserDocDealAc.class).putExtra("user_integral", "1010")).setup().get();
-		idleUntil(() -> shown(deal, R.id.bus_type_consume_rbtn).contains("3840"));
+		UserDocDealAc deal = open(UserDocDealAc.class, "user_integral", "1010");
+		idleUntil(() -> text(deal, R.id.bus_type_consume_rbtn).contains("3840"));
 		click(deal.findViewById(R.id.bus_label_submit));
 		assertEquals("请输入消费项目!", toast());
-		((EditText) deal.findViewById(R.id.bus_product_edit)).setText("宴席");
-		((EditText) deal.findViewById(R.id.bus_amount_edit)).setText("400");
+		type(deal, R.id.bus_product_edit, "宴席");
+		type(deal, R.id.bus_amount_edit, "400");
 		check(deal, R.id.bus_type_consume_rbtn); // 400 x 10 > 3840
 		click(deal.findViewById(R.id.bus_label_submit));
 		idleUntil(() -> "消费积分不足".equals(toast()));
-		((EditText) deal.findViewById(R.id.bus_amount_edit)).setText("500"); // from 500 on a voucher is due
+		type(deal, R.id.bus_amount_edit, "500"); // from 500 on a voucher is due
 		check(deal, R.id.bus_type_ava_rbtn);
 		click(deal.findViewById(R.id.bus_label_submit));
 		assertEquals("请上传消费凭证!", toast());
 		int dockets = server.store.list("dockets").size();
 
-		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "receipt.png");
-		photo.getParentFile().mkdirs();
-		assertTrue(QRCodeUtil.createQRImage("receipt", 60, 60, null, photo.getPath()));
+		picture("receipt.png");
 		click(deal.findViewById(R.id.bus_credentials_layout));
-		Intent pick = shadowOf(deal).getNextStartedActivity();
-		ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
-		ListView files = (ListView) ((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
-		files.performItemClick(null, 0, 0);
-		ShadowActivity picked = shadowOf(selector);
-		shadowOf(deal).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
+		pickPicture(deal);
 		click(deal.findViewById(R.id.bus_label_submit));
 		idleUntil(() -> shadowOf(deal).peekNextStartedActivity() != null);
 		JsonObject d = server.store.list("dockets").get(dockets);
@@ -186,7 +165,7 @@ public class BillJobsTest extends AppTestBase {
 	@Test
 	public void scanRefusals() throws Exception {
 		login(MEMBER);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		scan(main, "http://example.com/not-a-bill");
 		idleUntil(() -> "请扫描壹号商圈二维码!".equals(toast()));
 		assertNull(shadowOf(main).peekNextStartedActivity());
@@ -194,9 +173,8 @@ public class BillJobsTest extends AppTestBase {
 		// one's own bill, and a bill already completed, are not confirmed
 		String own = bill("M100001", "1", "自助餐", 10);
 		for (String[] c : new String[][] { { own, "不能确认此订单" }, { "S20261120100000001", "订单已确认" } }) {
-			UserDocConfirmAc confirm = Robolectric.buildActivity(UserDocConfirmAc.class, new Intent(app(), UserDocConfirmAc.class)
-					.putExtra("scan_result", "{\"type\":0,\"Value\":\"" + c[0] + "\"}")).setup().get();
-			idleUntil(() -> !shown(confirm, R.id.doc_project_txt).isEmpty());
+			UserDocConfirmAc confirm = open(UserDocConfirmAc.class, "scan_result", "{\"type\":0,\"Value\":\"" + c[0] + "\"}");
+			idleUntil(() -> !text(confirm, R.id.doc_project_txt).isEmpty());
 			click(confirm.findViewById(R.id.doc_label_submit));
 			click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
 			idleUntil(() -> c[1].equals(toast()));
@@ -208,14 +186,11 @@ public class BillJobsTest extends AppTestBase {
 	@Test
 	public void screensNothingOpensWorkByTheirIntent() {
 		login(MEMBER);
-		ScanResultAc scan = Robolectric.buildActivity(ScanResultAc.class,
-				new Intent(app(), ScanResultAc.class).putExtra("scan_result", "S123")).setup().get();
-		assertEquals("S123", shown(scan, R.id.scan_result_txt));
-		UserDocumentsAc docs = Robolectric.buildActivity(UserDocumentsAc.class).setup().get();
+		ScanResultAc scan = open(ScanResultAc.class, "scan_result", "S123");
+		assertEquals("S123", text(scan, R.id.scan_result_txt));
+		UserDocumentsAc docs = open(UserDocumentsAc.class);
 		click(docs.findViewById(R.id.bus_doc_phone));
-		Intent deal = shadowOf(docs).getNextStartedActivity();
-		assertEquals(UserDocDealAc.class.getName(), deal.getComponent().getClassName());
-		assertEquals(1, deal.getIntExtra("BUS_DOC_TYPE", -1));
+		assertEquals(1, assertOpens(docs, UserDocDealAc.class).getIntExtra("BUS_DOC_TYPE", -1));
 	}
 
 	// ---- helpers ----
@@ -226,8 +201,7 @@ public class BillJobsTest extends AppTestBase {
 		assertTrue(QRCodeUtil.createQRImage(text, 300, 300, null, frame.getPath()));
 		System.setProperty("yhsq.capture.frame", frame.getPath());
 		click(main.findViewById(R.id.title_right_img));
-		Intent open = shadowOf(main).getNextStartedActivity();
-		assertEquals(CaptureActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = assertOpens(main, CaptureActivity.class);
 		ShadowActivity camera = shadowOf(Robolectric.buildActivity(CaptureActivity.class, open).create().get());
 		assertEquals(Activity.RESULT_OK, camera.getResultCode());
 		shadowOf(main).receiveResult(open, camera.getResultCode(), camera.getResultIntent());
@@ -246,13 +220,6 @@ public class BillJobsTest extends AppTestBase {
 		((RadioButton) a.findViewById(id)).setChecked(true);
 	}
 
-	/** The main screen on the "me" tab. */
-	private static MainActivity userTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main.findViewById(R.id.home_user_layout));
-		return main;
-	}
-
 	/** A bill the member makes (on the server, as the 扫码消费 screen posts it); its number. */
 	private String bill(String member, String type, String name, int money) {
 		String reply = post("Api/User/UserSingle/Single", "TOKEN=t&MemberNumber=" + member + "&ShoppingType=" + type
@@ -262,33 +229,5 @@ public class BillJobsTest extends AppTestBase {
 
 	private JsonObject docket(String no) {
 		return server.store.find("dockets", "ORDERLINE_NO", no);
-	}
-
-	private int points(String member, String key) {
-		return Store.integer(server.store.find("members", "MEMBER_NO", member), key);
-	}
-
-	private static ListView listView(Activity a) {
-		return ((com.base.pulltorefresh.PullToRefreshListView) a.findViewById(R.id.listview_content)).getRefreshableView();
-	}
-
-	/** The screen's own list adapter (the pull-to-refresh list wraps it with its header). */
-	private static Adapter rows(Activity a) {
-		Adapter adapter = listView(a).getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	/** The text a screen or row shows in a view. */
-	private static String shown(Object screen, int id) {
-		View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The latest toast's text: the app's own toast view, or a plain toast. */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		View v = t == null ? null : t.getView();
-		TextView custom = v == null ? null : (TextView) v.findViewById(R.id.manager_sign_in_success_view);
-		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 }

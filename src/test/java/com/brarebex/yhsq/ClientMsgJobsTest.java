@@ -10,25 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.base.custom.SysPictureScanAc;
 import com.base.pulltorefresh.PullToRefreshListView;
-import com.base.pulltorefresh.PullToRefreshSwipeListView;
 import com.brarebex.yhsq.msg.MsgDetailsAc;
 import com.brarebex.yhsq.msg.MsgTypeListAc;
 import com.brarebex.yhsq.user.AddressManaAc;
@@ -43,13 +35,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -57,9 +46,6 @@ import backend.Store;
 
 /** My merchants' stores (J24), favourites (J25), messages (J26) and addresses (J31), and their rules. */
 public class ClientMsgJobsTest extends AppTestBase {
-	private static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
 	@Test
 	public void j24_editAStoreWithACroppedPicture() throws Exception {
 		PopupWindow stores = storesOfLaoWang();
@@ -85,8 +71,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 
 	@Test
 	public void j24_picturesAreViewedDeletedOnTheServerAndAtLeastThreeAreNeeded() throws Exception {
-		UserClientNewlyAc edit = Robolectric.buildActivity(UserClientNewlyAc.class, new Intent(app(), UserClientNewlyAc.class)
-				.putExtra("MERCHANT_ID", "B1001").putExtra("shop_id", "1")).setup().get();
+		UserClientNewlyAc edit = open(UserClientNewlyAc.class, "MERCHANT_ID", "B1001", "shop_id", "1");
 		GridView grid = edit.findViewById(R.id.store_shop_grid);
 		idleUntil(() -> grid.getAdapter().getCount() == 4);
 		click(tile(grid, 1, R.id.store_grid_img));
@@ -153,8 +138,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 
 	@Test
 	public void j25_cancelAFavourite() {
-		click(tab(R.id.home_user_layout).findViewById(R.id.user_collect_txt));
-		CollectManagerAc collect = next(main, CollectManagerAc.class);
+		CollectManagerAc collect = fromMeTab(CollectManagerAc.class, R.id.user_collect_txt);
 		ListView list = list(collect);
 		idleUntil(() -> data(list).getCount() == 2);
 		assertEquals("020-88880001", text(data(list).getView(0, null, list), R.id.collect_shop_phone)); // the first number
@@ -169,7 +153,9 @@ public class ClientMsgJobsTest extends AppTestBase {
 
 	@Test
 	public void j26_readAMessageFromTheMessagesTab() {
-		ListView types = ((PullToRefreshListView) tab(R.id.home_msg_layout).findViewById(R.id.listview_content)).getRefreshableView();
+		login(MEMBER);
+		MainActivity main = open(MainActivity.class);
+		ListView types = ((PullToRefreshListView) tab(main, R.id.home_msg_layout, MsgFragment.class).findViewById(R.id.listview_content)).getRefreshableView();
 		idleUntil(() -> data(types).getCount() == 3);
 		pick(types, R.id.msg_list_title, "系统消息");
 		MsgTypeListAc system = next(main, MsgTypeListAc.class);
@@ -184,8 +170,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 	@Test
 	public void j26_aMessageWithALinkOpensItsPage() {
 		login(MEMBER);
-		MsgTypeListAc other = Robolectric.buildActivity(MsgTypeListAc.class,
-				new Intent(app(), MsgTypeListAc.class).putExtra("MessageType", "other")).setup().get();
+		MsgTypeListAc other = open(MsgTypeListAc.class, "MessageType", "other");
 		pick(list(other), R.id.msg_list_title, "积分活动");
 		WebviewLoadAc web = next(other, WebviewLoadAc.class);
 		assertEquals(app().getString(R.string.app_name), text(web, R.id.title_center_txt));
@@ -195,51 +180,41 @@ public class ClientMsgJobsTest extends AppTestBase {
 
 	@Test
 	public void j31_addressListAndTheAreaPickerOfANewAddress() {
-		click(tab(R.id.home_user_layout).findViewById(R.id.title_right_layout));
-		UserSettingAc settings = next(main, UserSettingAc.class);
+		UserSettingAc settings = settings();
 		tap(settings, R.id.user_item_address);
 		AddressManaAc addresses = next(settings, AddressManaAc.class);
-		ListView list = ((PullToRefreshSwipeListView) addresses.findViewById(R.id.listview_content)).getRefreshableView();
+		ListView list = list(addresses);
 		idleUntil(() -> data(list).getCount() == 3); // the list posts UserCustomer/List: the member's three merchants
 		tap(addresses, R.id.address_add_txt);
 		AddressNewlyAc add = next(addresses, AddressNewlyAc.class);
 		tap(add, R.id.address_area_layout);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView areas = popup.getContentView().findViewById(R.id.area_list_content);
-		pick(areas, R.id.area_list_name, "广东省");
-		pick(areas, R.id.area_list_name, "广州市");
-		pick(areas, R.id.area_list_name, "海珠区");
-		assertFalse(popup.isShowing());
+		pickInAreaPopup("广东省", "广州市", "海珠区");
 		assertEquals("广东省 广州市 海珠区", text(add, R.id.address_area_txt));
 	}
 
 	// ---- helpers ----
 
-	private MainActivity main;
 	private UserClientAc clients;
 
 	/** The "me" tab's 客户列表, then 老王餐饮's store popup. */
 	private PopupWindow storesOfLaoWang() {
-		click(tab(R.id.home_user_layout).findViewById(R.id.user_customer_txt));
-		clients = next(main, UserClientAc.class);
+		clients = fromMeTab(UserClientAc.class, R.id.user_customer_txt);
 		pick(list(clients), R.id.client_name_txt, "老王餐饮");
-		PopupWindow stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow stores = popup();
 		assertEquals("老王餐饮", text(stores.getContentView(), R.id.client_popu_title));
 		return stores;
 	}
 
 	/** Plays the device: the picker returns a picture of the Pictures folder, the crop writes it where it was asked to. */
 	private static void pickAndCrop(Activity screen, View tap) throws Exception {
-		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shop.png");
-		picture.getParentFile().mkdirs();
-		Files.write(picture.toPath(), PNG);
+		File shop = picture("shop.png");
 		click(tap);
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shop)));
 		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		assertEquals(Uri.fromFile(picture), crop.getData());
+		assertEquals(Uri.fromFile(shop), crop.getData());
 		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Files.write(new File(out.getPath()).toPath(), PNG);
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
@@ -264,70 +239,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 		return Store.integer(server.store.find("deliveries", "ID", delivery), "ISREAD") == 1;
 	}
 
-	/** Logs 张三 in, opens the main screen, taps a tab and returns the shown fragment's view (the others are hidden). */
-	private View tab(int tab) {
-		login(MEMBER);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tap(main, tab);
-		ViewGroup content = main.findViewById(R.id.content);
-		for (int i = 0; i < content.getChildCount(); i++) {
-			if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
-				return content.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no tab shown");
-	}
-
-	private static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.listview_content)).getRefreshableView();
-	}
-
-	/** The list's own adapter, without the pull-to-refresh header and footer. */
-	private static Adapter data(ListView list) {
-		Adapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	/** Waits for the list to show a row whose text view id reads name, then taps that row. */
-	private static void pick(ListView list, int id, String name) {
-		idleUntil(() -> row(list, id, name) >= 0);
-		list.performItemClick(null, list.getHeaderViewsCount() + row(list, id, name), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static int row(ListView list, int id, String name) {
-		for (int i = 0; i < data(list).getCount(); i++) {
-			if (name.equals(text(data(list).getView(i, null, list), id))) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	private static View tile(AdapterView<?> grid, int i, int id) {
 		return grid.getAdapter().getView(i, null, grid).findViewById(id);
-	}
-
-	private static void tap(Activity a, int id) {
-		click(a.findViewById(id));
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The latest toast's text: the app's own toast view, or a plain text toast. */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		View v = t == null ? null : t.getView();
-		return v != null ? text(v, R.id.manager_sign_in_success_view) : ShadowToast.getTextOfLatestToast();
 	}
 }

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.base.custom.SysPictureScanAc;
-import com.base.pulltorefresh.PullToRefreshListView;
 import com.brarebex.yhsq.acount.LoginActivity;
 import com.brarebex.yhsq.bean.EvaTagBean;
 import com.brarebex.yhsq.bean.EvaluateBean;
@@ -33,9 +29,7 @@ import com.brarebex.yhsq.user.OrderPostAc;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -49,8 +43,8 @@ public class DetailJobsTest extends AppTestBase {
 	@Test
 	public void j9_merchantFromHomeCallFavouriteAndNavigate() {
 		login(MEMBER);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView home = ((PullToRefreshListView) main.findViewById(R.id.listview_content)).getRefreshableView();
+		MainActivity main = open(MainActivity.class);
+		ListView home = list(main);
 		tap(home, o -> o instanceof MerchantBean && "1".equals(((MerchantBean) o).getLINESHOP_ID()));
 		MerchantDetailAc shop = next(main, MerchantDetailAc.class);
 		idleUntilText(shop.findViewById(R.id.merchant_evaluate_more), "查看全部3条评论");
@@ -89,16 +83,13 @@ public class DetailJobsTest extends AppTestBase {
 	@Test
 	public void j10_productFromHomeAndBuy() {
 		login(MEMBER);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		AdapterView<?> grid = main.findViewById(R.id.home_newproducts_grid);
 		tap(grid, o -> "P0001".equals(((ProductBean) o).getPct_Number()));
 		ProductDetailsAc product = next(main, ProductDetailsAc.class);
 		idleUntilText(product.findViewById(R.id.store_name_txt), "双人烧烤套餐");
 		click(product.findViewById(R.id.product_panic_buy));
-		Intent buy = shadowOf(product).getNextStartedActivity();
-		assertEquals(OrderPostAc.class.getName(), buy.getComponent().getClassName());
-		assertEquals("P0001", buy.getStringExtra("ProductId"));
-		assertEquals("1", buy.getStringExtra("ShopId"));
+		assertOpens(product, OrderPostAc.class, "ProductId", "P0001", "ShopId", "1");
 	}
 
 	@Test
@@ -130,7 +121,7 @@ public class DetailJobsTest extends AppTestBase {
 		idleUntilText(shop.findViewById(R.id.merchant_evaluate_more), "查看全部3条评论");
 		click(shop.findViewById(R.id.merchant_evaluate_more));
 		EvaluationDetailsAc reviews = next(shop, EvaluationDetailsAc.class);
-		ListView list = ((PullToRefreshListView) reviews.findViewById(R.id.listview_content)).getRefreshableView();
+		ListView list = list(reviews);
 		TextView all = reviews.findViewById(R.id.evaluate_evaluate);
 		idleUntilText(all, "评价3");
 		assertEquals("晒图2", text(reviews, R.id.evaluate_imgeval));
@@ -151,16 +142,15 @@ public class DetailJobsTest extends AppTestBase {
 		idleUntil(() -> tags.getCount() > 0);
 		tap(tags, o -> "服务热情".equals(((EvaTagBean) o).getTAGNAME()));
 		idleUntil(() -> rows(list) == 1);
-		assertEquals("一个人吃刚好。", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list),
-				R.id.evaluate_content_txt));
+		assertEquals("一个人吃刚好。", text(row(list, 0), R.id.evaluate_content_txt));
 	}
 
 	@Test
 	public void j12_offlineEventsFromHome() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		click(main.findViewById(R.id.home_event_more));
 		OFFLineEventAc events = next(main, OFFLineEventAc.class);
-		ListView list = ((PullToRefreshListView) events.findViewById(R.id.listview_content)).getRefreshableView();
+		ListView list = list(events);
 		idleUntil(() -> rows(list) == 5);
 		tap(list, o -> o instanceof EventsBean && ((EventsBean) o).getID() == 1);
 		OFFLineEventDetail detail = next(events, OFFLineEventDetail.class);
@@ -214,14 +204,6 @@ public class DetailJobsTest extends AppTestBase {
 
 	// ---- helpers ----
 
-	private static <T extends Activity> T open(Class<T> type, String... extras) {
-		Intent intent = new Intent(app(), type);
-		for (int i = 0; i < extras.length; i += 2) {
-			intent.putExtra(extras[i], extras[i + 1]);
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** The member's favourite of the shop itself (no product) on the server, or null. */
 	private JsonObject favourite(String member, String shopId) {
 		for (JsonObject c : server.store.findAll("collections", "MEMBERID", member)) {
@@ -238,31 +220,6 @@ public class DetailJobsTest extends AppTestBase {
 		return shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId();
 	}
 
-	/**
-	 * Waits until no request is on its way and every reply is handled: a detail screen asks again
-	 * once the location fix comes, and the two replies may come back in either order.
-	 */
-	private static void settle() {
-		int[] quiet = { 0 };
-		idleUntil(() -> (busy() ? (quiet[0] = 0) : ++quiet[0]) > 3);
-	}
-
-	private static boolean busy() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement frame : stack) {
-				if (frame.getClassName().startsWith("org.xutils.http.HttpManager")) {
-					return true;
-				}
-			}
-		}
-		return !shadowOf(Looper.getMainLooper()).isIdle();
-	}
-
-	/** The data rows a list shows, without its header and footer rows. */
-	private static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static int position(AdapterView<?> view, Predicate<Object> item) {
 		for (int i = 0; i < view.getCount(); i++) {
 			if (item.test(view.getItemAtPosition(i))) {
@@ -276,25 +233,5 @@ public class DetailJobsTest extends AppTestBase {
 	private static void tap(AdapterView<?> view, Predicate<Object> item) {
 		idleUntil(() -> position(view, item) >= 0);
 		tap(view, position(view, item));
-	}
-
-	private static void tap(AdapterView<?> view, int position) {
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The latest toast's text, from the app's own toast view. */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : text(t.getView(), R.id.manager_sign_in_success_view);
 	}
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +15,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.base.pulltorefresh.PullToRefreshListView;
 import com.brarebex.yhsq.home.MerchantDetailAc;
@@ -28,9 +24,6 @@ import com.brarebex.yhsq.home.SearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +41,7 @@ public class FindJobsTest extends AppTestBase {
 
 	@Test
 	public void searchFromHomeBoxByHotKeyword() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		click(main.findViewById(R.id.title_center_layout));
 		SearchActivity search = next(main, SearchActivity.class);
 		ViewGroup pages = search.findViewById(R.id.scroll_view_layout);
@@ -61,15 +54,12 @@ public class FindJobsTest extends AppTestBase {
 		assertEquals(View.GONE, search.findViewById(R.id.search_keyword_layout).getVisibility());
 		assertEquals("243.0m", rows(list, R.id.product_list_distance).get(0));
 		tap(list.getRefreshableView(), 1);
-		Intent detail = shadowOf(search).getNextStartedActivity();
-		assertEquals(ProductDetailsAc.class.getName(), detail.getComponent().getClassName());
-		assertEquals("1", detail.getStringExtra("ShopId"));
-		assertEquals("P0001", detail.getStringExtra("ProductId"));
+		assertOpens(search, ProductDetailsAc.class, "ShopId", "1", "ProductId", "P0001");
 	}
 
 	@Test
 	public void searchByHomeCategoryPagesToAnEmptyPage() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		ViewGroup pages = main.findViewById(R.id.scroll_view_layout);
 		idleUntil(() -> pages.getChildCount() > 0);
 		tap((AdapterView<?>) pages.getChildAt(0), 0); // 美食
@@ -88,22 +78,20 @@ public class FindJobsTest extends AppTestBase {
 
 	@Test
 	public void searchRefusesAnEmptyKeywordAndShowsNoResult() {
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app(), SearchActivity.class)
-				.putExtra("NUMBER", "")).setup().get();
+		SearchActivity search = open(SearchActivity.class, "NUMBER", "");
 		EditText box = search.findViewById(R.id.search_EditText);
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals("请输入搜索关键字!", text(ShadowToast.getLatestToast().getView(), R.id.manager_sign_in_success_view));
+		assertEquals("请输入搜索关键字!", toast());
 		box.setText("潜水");
 		click(search.findViewById(R.id.scanning_Search));
 		idleUntil(() -> search.findViewById(R.id.search_nodata_layout).getVisibility() == View.VISIBLE);
-		assertEquals("暂无搜索结果，请换个关键字试试!", text(search.getWindow().getDecorView(), R.id.nodata_txt_view));
+		assertEquals("暂无搜索结果，请换个关键字试试!", text(search, R.id.nodata_txt_view));
 	}
 
 	@Test
 	public void nearbyTabListsShopsNearestFirstWithinARadius() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main.findViewById(R.id.home_nearby_layout));
-		View tab = tab(main, NearbyFragment.class);
+		MainActivity main = open(MainActivity.class);
+		View tab = tab(main, R.id.home_nearby_layout, NearbyFragment.class);
 		PullToRefreshListView list = tab.findViewById(R.id.listview_content);
 		idleUntil(() -> rows(list, R.id.merchant_list_name).size() == 4);
 		assertEquals("广东省广州市天河区", text(tab, R.id.local_info_address_tv));
@@ -116,16 +104,13 @@ public class FindJobsTest extends AppTestBase {
 		assertEquals(asList("243.0m", "740.0m"), rows(list, R.id.merchant_list_distance));
 		assertEquals("2.0km内", text(tab, R.id.nearby_about_txt));
 		tap(list.getRefreshableView(), 2);
-		Intent shop = shadowOf(main).getNextStartedActivity();
-		assertEquals(MerchantDetailAc.class.getName(), shop.getComponent().getClassName());
-		assertEquals("1", shop.getStringExtra("ShopId"));
+		assertOpens(main, MerchantDetailAc.class, "ShopId", "1");
 	}
 
 	@Test
 	public void nearbyAreaIndustryAndKeywordFilters() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main.findViewById(R.id.home_nearby_layout));
-		View tab = tab(main, NearbyFragment.class);
+		MainActivity main = open(MainActivity.class);
+		View tab = tab(main, R.id.home_nearby_layout, NearbyFragment.class);
 		PullToRefreshListView list = tab.findViewById(R.id.listview_content);
 		settle();
 		click(tab.findViewById(R.id.nearby_area_layout));
@@ -138,15 +123,14 @@ public class FindJobsTest extends AppTestBase {
 		click(main.findViewById(R.id.home_main_layout));
 		click(main.findViewById(R.id.home_nearby_layout)); // shown again: the filters are dropped
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1, S3, S2, S4)));
-		search(tab, "老王");
+		searchPopup(tab, "老王");
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1, S2)));
 	}
 
 	@Test
 	public void featuredTabListsRecommendedShopsByIndustry() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main.findViewById(R.id.home_choice_layout));
-		View tab = tab(main, ChoiceFragment.class);
+		MainActivity main = open(MainActivity.class);
+		View tab = tab(main, R.id.home_choice_layout, ChoiceFragment.class);
 		PullToRefreshListView list = tab.findViewById(R.id.listview_content);
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1, S3, S4)));
 		assertEquals(View.GONE, tab.findViewById(R.id.nearby_about_layout).getVisibility());
@@ -160,9 +144,8 @@ public class FindJobsTest extends AppTestBase {
 
 	@Test
 	public void featuredAreaIsAPrefixAndKeywordNarrowsIt() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main.findViewById(R.id.home_choice_layout));
-		View tab = tab(main, ChoiceFragment.class);
+		MainActivity main = open(MainActivity.class);
+		View tab = tab(main, R.id.home_choice_layout, ChoiceFragment.class);
 		PullToRefreshListView list = tab.findViewById(R.id.listview_content);
 		settle();
 		click(tab.findViewById(R.id.nearby_area_layout));
@@ -175,14 +158,13 @@ public class FindJobsTest extends AppTestBase {
 		click(main.findViewById(R.id.home_main_layout));
 		click(main.findViewById(R.id.home_choice_layout)); // shown again: the filters are dropped
 		idleUntil(() -> rows(list, R.id.merchant_list_name).size() == 3);
-		search(tab, "老王");
+		searchPopup(tab, "老王");
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1)));
 	}
 
 	@Test
 	public void nearbyMerchantScreenTakesItsKeywordAndCommaAreaCodes() {
-		NearbyMerchantAc screen = Robolectric.buildActivity(NearbyMerchantAc.class,
-				new Intent(app(), NearbyMerchantAc.class).putExtra("Keyword", "老王")).setup().get();
+		NearbyMerchantAc screen = open(NearbyMerchantAc.class, "Keyword", "老王");
 		PullToRefreshListView list = screen.findViewById(R.id.listview_content);
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1, S2)));
 		settle();
@@ -191,36 +173,12 @@ public class FindJobsTest extends AppTestBase {
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1)));
 	}
 
-	/**
-	 * Waits until the app has no request on its way and has handled every reply. A screen asks
-	 * for its list before the location fix and again after it; the stand-in's fix comes at once,
-	 * so the two replies may come back in either order.
-	 */
-	private static void settle() {
-		int[] quiet = { 0 };
-		idleUntil(() -> (busy() ? (quiet[0] = 0) : ++quiet[0]) > 3);
-	}
-
-	private static boolean busy() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement frame : stack) {
-				if (frame.getClassName().startsWith("org.xutils.http.HttpManager")) {
-					return true;
-				}
-			}
-		}
-		return !shadowOf(Looper.getMainLooper()).isIdle();
-	}
-
 	/** Picks province, city and district by name in the open area window, once its first cities are in. */
 	private static void pickArea(String... names) {
 		idleUntil(() -> column(R.id.children_list_content).getCount() > 0);
 		int[] columns = { R.id.parent_list_content, R.id.children_list_content, R.id.three_list_content };
 		for (int i = 0; i < 3; i++) {
-			AdapterView<?> column = column(columns[i]);
-			String name = names[i];
-			idleUntil(() -> indexOf(column, name) >= 0);
-			tap(column, indexOf(column, name));
+			pick(column(columns[i]), R.id.area_list_name, names[i]);
 			settle(); // each level reloads the list: its reply comes before the next level's
 		}
 	}
@@ -235,35 +193,8 @@ public class FindJobsTest extends AppTestBase {
 		tap(children, child);
 	}
 
-	private static int indexOf(AdapterView<?> column, String name) {
-		for (int i = 0; i < column.getCount(); i++) {
-			if (name.equals(text(column.getAdapter().getView(i, null, column), R.id.area_list_name))) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	private static void search(View tab, String keyword) {
-		click(tab.findViewById(R.id.title_right_layout));
-		View box = popup().getContentView();
-		((EditText) box.findViewById(R.id.order_search_edit)).setText(keyword);
-		click(box.findViewById(R.id.order_search_but));
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	private static AdapterView<?> column(int id) {
 		return popup().getContentView().findViewById(id);
-	}
-
-	/** The root view of the tab just added, checked to be of that type. */
-	private static View tab(MainActivity main, Class<? extends Fragment> type) {
-		Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content);
-		assertTrue(type.isInstance(f));
-		return f.getView();
 	}
 
 	/** The texts of one view of every data row the list shows. */
@@ -275,16 +206,6 @@ public class FindJobsTest extends AppTestBase {
 			out.add(text(a.getView(i, null, lv), id));
 		}
 		return out;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static void tap(AdapterView<?> view, int position) {
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A user's scroll to the end of the list and drag upwards past it, then release. */

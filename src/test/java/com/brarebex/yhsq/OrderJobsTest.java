@@ -8,23 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brarebex.yhsq.home.ProductDetailsAc;
 import com.brarebex.yhsq.user.GetVerCodeAc;
@@ -40,17 +32,12 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
 import java.util.List;
 
 import backend.Store;
@@ -64,17 +51,16 @@ public class OrderJobsTest extends AppTestBase {
 	@Test
 	public void j13_buyAProductAndPayItWithAvailablePoints() {
 		login(MEMBER);
-		ProductDetailsAc product = Robolectric.buildActivity(ProductDetailsAc.class, new Intent(app(), ProductDetailsAc.class)
-				.putExtra("ProductId", "P0002").putExtra("ShopId", "1")).setup().get();
-		idleUntil(() -> shown(product, R.id.store_name_txt).equals("单人烤串套餐"));
+		ProductDetailsAc product = open(ProductDetailsAc.class, "ProductId", "P0002", "ShopId", "1");
+		idleUntil(() -> text(product, R.id.store_name_txt).equals("单人烤串套餐"));
 		click(product.findViewById(R.id.product_panic_buy));
 		OrderPostAc form = next(product, OrderPostAc.class);
-		idleUntil(() -> shown(form, R.id.order_pro_price).equals("39元"));
-		assertEquals("138****0001", shown(form, R.id.order_bound_phone));
+		idleUntil(() -> text(form, R.id.order_pro_price).equals("39元"));
+		assertEquals("138****0001", text(form, R.id.order_bound_phone));
 		click(form.findViewById(R.id.order_bound_phone_layout));
-		assertEquals("手机绑定", shown(next(form, GetVerCodeAc.class), R.id.title_center_txt));
+		assertEquals("手机绑定", text(next(form, GetVerCodeAc.class), R.id.title_center_txt));
 		click(form.findViewById(R.id.order_pro_increase));
-		assertEquals("78.0元", shown(form, R.id.order_pro_total));
+		assertEquals("78.0元", text(form, R.id.order_pro_total));
 		click(form.findViewById(R.id.order_label_submit));
 		idleUntil(form::isFinishing);
 
@@ -84,18 +70,18 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals(2, Store.integer(order, "ORDER_COUNT"));
 		assertEquals(78, Store.integer(order, "TOTALAMOUNT"));
 		ready(confirm);
-		assertEquals("78元", shown(confirm, R.id.order_payment_txt));
-		assertEquals("1010.0", shown(confirm, R.id.order_integral_txt));
+		assertEquals("78元", text(confirm, R.id.order_payment_txt));
+		assertEquals("1010.0", text(confirm, R.id.order_integral_txt));
 		click(confirm.findViewById(R.id.order_integral_box));
-		assertEquals("0元", shown(confirm, R.id.order_payment_txt));
+		assertEquals("0元", text(confirm, R.id.order_payment_txt));
 		pay(confirm, "123456");
 
 		OrderPayStatueAc done = next(confirm, OrderPayStatueAc.class);
 		assertEquals(View.VISIBLE, done.findViewById(R.id.order_pay_success_layout).getVisibility());
 		assertEquals(1, Store.integer(order, "ORDER_STATE"));
 		assertEquals(3, Store.integer(order, "ORDER_PAYMENT"));
-		assertEquals(1010 - 78, points("MENBERD_INTEGRALPOINT"));
-		assertEquals(3840, points("SHOPPINGINTEGRAL"));
+		assertEquals(1010 - 78, points("M100001", "MENBERD_INTEGRALPOINT"));
+		assertEquals(3840, points("M100001", "SHOPPINGINTEGRAL"));
 		List<JsonObject> ledger = server.store.findAll("ledger", "REF", no);
 		assertEquals(1, ledger.size());
 		assertEquals("avail", Store.str(ledger.get(0), "KIND"));
@@ -109,56 +95,47 @@ public class OrderJobsTest extends AppTestBase {
 
 	@Test
 	public void j14_redeemAPaidOrderByItsQrCodeAndDeleteAnUnpaidOne() throws Exception {
-		login(MEMBER);
-		MainActivity main = userTab();
-		click(main.findViewById(R.id.user_tobe_used));
-		UserOrderAc orders = next(main, UserOrderAc.class);
-		idleUntil(() -> rows(orders).getCount() == 1);
+		UserOrderAc orders = fromMeTab(UserOrderAc.class, R.id.user_tobe_used);
+		idleUntil(() -> rows(list(orders)) == 1);
 		View used = row(orders);
-		assertEquals("双人烧烤套餐", shown(used, R.id.order_name_txt));
-		assertEquals("去使用→", shown(used, R.id.order_confirm_but));
+		assertEquals("双人烧烤套餐", text(used, R.id.order_name_txt));
+		assertEquals("去使用→", text(used, R.id.order_confirm_but));
 		click(used.findViewById(R.id.order_confirm_but));
 
 		OrderDetailAc detail = next(orders, OrderDetailAc.class);
-		idleUntil(() -> shown(detail, R.id.order_voucher_txt).equals("83726154"));
+		idleUntil(() -> text(detail, R.id.order_voucher_txt).equals("83726154"));
 		ImageView qr = detail.findViewById(R.id.order_qrcode_txt);
 		idleUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
 		assertEquals("{\"type\":1,\"Value\":\"83726154\"}", decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 
 		click(orders.findViewById(R.id.order_layout_pay));
-		idleUntil(() -> rows(orders).getCount() == 1 && shown(row(orders), R.id.order_name_txt).equals("单人烤串套餐"));
+		idleUntil(() -> rows(list(orders)) == 1 && text(row(orders), R.id.order_name_txt).equals("单人烤串套餐"));
 		View unpaid = row(orders);
-		assertEquals("去付款→", shown(unpaid, R.id.order_confirm_but));
+		assertEquals("去付款→", text(unpaid, R.id.order_confirm_but));
 		assertEquals(View.VISIBLE, unpaid.findViewById(R.id.order_delete_but).getVisibility());
 		click(unpaid.findViewById(R.id.order_delete_but));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton)); // 确定
 		idleUntil(() -> orders.findViewById(R.id.search_nodata_layout).getVisibility() == View.VISIBLE);
-		assertEquals("暂无待付款订单数据~", shown(orders, R.id.nodata_txt_view));
+		assertEquals("暂无待付款订单数据~", text(orders, R.id.nodata_txt_view));
 		assertEquals(1, Store.integer(order(UNPAID), "ISDEL"));
 	}
 
 	@Test
 	public void j15_reviewAConsumedOrderWithATagAScoreAndAPhoto() throws Exception {
-		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dish.png");
-		photo.getParentFile().mkdirs();
-		byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-		Files.write(photo.toPath(), png);
-		login(MEMBER);
-		MainActivity main = userTab();
-		click(main.findViewById(R.id.user_tobe_evaluated));
-		UserOrderAc orders = next(main, UserOrderAc.class);
-		idleUntil(() -> rows(orders).getCount() == 1);
-		assertEquals("去评价→", shown(row(orders), R.id.order_confirm_but));
+		picture("dish.png");
+		UserOrderAc orders = fromMeTab(UserOrderAc.class, R.id.user_tobe_evaluated);
+		idleUntil(() -> rows(list(orders)) == 1);
+		assertEquals("去评价→", text(row(orders), R.id.order_confirm_but));
 		click(row(orders).findViewById(R.id.order_confirm_but));
 
 		OrderEvaluateAc review = next(orders, OrderEvaluateAc.class);
 		GridView tags = review.findViewById(R.id.evalyate_content_grid);
-		idleUntil(() -> tags.getAdapter().getCount() == 4 && shown(review, R.id.order_shop_name).equals("老王火锅(天河店)"));
+		idleUntil(() -> tags.getAdapter().getCount() == 4 && text(review, R.id.order_shop_name).equals("老王火锅(天河店)"));
 		View submit = review.findViewById(R.id.evaluat_label_submit);
 		click(submit);
 		assertEquals("评论内容不能为空!", toast());
 		String text = "锅底很香，上菜也快";
-		((EditText) review.findViewById(R.id.evaluat_content_edit)).setText(text);
+		type(review, R.id.evaluat_content_edit, text);
 		click(submit);
 		assertEquals("请选择评论标签信息!", toast());
 		tags.performItemClick(null, 0, 0); // 味道好
@@ -166,11 +143,7 @@ public class OrderJobsTest extends AppTestBase {
 
 		GridView photos = review.findViewById(R.id.evalyate_img_grid);
 		photos.performItemClick(null, 0, 0);
-		Intent pick = shadowOf(review).getNextStartedActivityForResult().intent;
-		ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
-		((ListView) ((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2))
-				.performItemClick(null, 0, 0);
-		shadowOf(review).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+		pickPicture(review);
 		assertEquals(2, photos.getAdapter().getCount()); // the photo and a new empty slot
 		click(submit);
 		idleUntil(review::isFinishing);
@@ -181,7 +154,7 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals("[\"1\"]", Store.str(e, "TAGS"));
 		String image = Store.str(e, "IMGLIST");
 		assertTrue(image, image.startsWith("/Upload/member/") && image.endsWith(".png"));
-		assertArrayEquals(png, server.store.file(image));
+		assertArrayEquals(PNG, server.store.file(image));
 		assertEquals(1, Store.integer(order(CONSUMED), "ISCOMMENT"));
 		JsonObject shop = server.store.find("shops", "LINESHOP_ID", "2");
 		assertEquals(4.0, Store.num(shop, "EVALUATIONPOINTS"), 0.001);
@@ -204,7 +177,7 @@ public class OrderJobsTest extends AppTestBase {
 		click(failed.findViewById(R.id.order_pay_repayment));
 		OrderConfirmAc again = next(failed, OrderConfirmAc.class);
 		ready(again);
-		server.store.find("members", "MEMBER_NO", "M100001").addProperty("MENBERD_INTEGRALPOINT", 20); // spent elsewhere meanwhile
+		member("M100001").addProperty("MENBERD_INTEGRALPOINT", 20); // spent elsewhere meanwhile
 		click(again.findViewById(R.id.order_integral_box));
 		ShadowToast.reset();
 		pay(again, "123456");
@@ -212,8 +185,8 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, next(again, OrderPayStatueAc.class).findViewById(R.id.order_repayment_layout).getVisibility());
 
 		assertEquals(0, Store.integer(order(UNPAID), "ORDER_STATE"));
-		assertEquals(20, points("MENBERD_INTEGRALPOINT"));
-		assertEquals(3840, points("SHOPPINGINTEGRAL"));
+		assertEquals(20, points("M100001", "MENBERD_INTEGRALPOINT"));
+		assertEquals(3840, points("M100001", "SHOPPINGINTEGRAL"));
 		assertTrue(server.store.findAll("ledger", "REF", UNPAID).isEmpty());
 	}
 
@@ -221,15 +194,15 @@ public class OrderJobsTest extends AppTestBase {
 	public void consumptionPointsPayAtTheRatio() {
 		login(MEMBER);
 		OrderConfirmAc confirm = confirm(UNPAID);
-		assertEquals("10个消费积分抵1元", shown(confirm, R.id.order_integer_ratio_tv));
+		assertEquals("10个消费积分抵1元", text(confirm, R.id.order_integer_ratio_tv));
 		((CheckBox) confirm.findViewById(R.id.order_integral_consume_box)).setChecked(true); // it has no click listener
-		assertEquals("0元", shown(confirm, R.id.order_payment_txt));
+		assertEquals("0元", text(confirm, R.id.order_payment_txt));
 		assertFalse("covered: the available points are not offered", confirm.findViewById(R.id.order_integral_box).isEnabled());
 		pay(confirm, "123456");
 		next(confirm, OrderPayStatueAc.class);
 		assertEquals(8, Store.integer(order(UNPAID), "ORDER_PAYMENT"));
-		assertEquals(3840 - 390, points("SHOPPINGINTEGRAL"));
-		assertEquals(1010, points("MENBERD_INTEGRALPOINT"));
+		assertEquals(3840 - 390, points("M100001", "SHOPPINGINTEGRAL"));
+		assertEquals(1010, points("M100001", "MENBERD_INTEGRALPOINT"));
 	}
 
 	@Test
@@ -241,26 +214,25 @@ public class OrderJobsTest extends AppTestBase {
 		click(confirm.findViewById(R.id.order_label_submit)); // no points: no dialogs, no password
 		idleUntil(confirm::isFinishing);
 		WebviewLoadAc web = next(confirm, WebviewLoadAc.class);
-		assertEquals("快钱促销", shown(web, R.id.title_center_txt));
+		assertEquals("快钱促销", text(web, R.id.title_center_txt));
 		assertEquals(server.baseUrl() + "pay?OrderNumber=" + UNPAID,
 				shadowOf((WebView) web.findViewById(R.id.webview_content)).getLastLoadedUrl());
 		assertEquals("unpaid", Store.str(server.store.find("payments", "OrderNumber", UNPAID), "STATUS"));
 		assertEquals(0, Store.integer(order(UNPAID), "ORDER_STATE"));
-		assertEquals(1010, points("MENBERD_INTEGRALPOINT"));
+		assertEquals(1010, points("M100001", "MENBERD_INTEGRALPOINT"));
 	}
 
 	// ---- helpers ----
 
 	/** The confirm screen as the order list's 去付款 opens it, with the order and the balances loaded. */
 	private static OrderConfirmAc confirm(String orderId) {
-		OrderConfirmAc c = Robolectric.buildActivity(OrderConfirmAc.class,
-				new Intent(app(), OrderConfirmAc.class).putExtra("OrderId", orderId)).setup().get();
+		OrderConfirmAc c = open(OrderConfirmAc.class, "OrderId", orderId);
 		ready(c);
 		return c;
 	}
 
 	private static void ready(OrderConfirmAc c) {
-		idleUntil(() -> !shown(c, R.id.order_total_txt).isEmpty() && !shown(c, R.id.order_integral_txt).isEmpty());
+		idleUntil(() -> !text(c, R.id.order_total_txt).isEmpty() && !text(c, R.id.order_integral_txt).isEmpty());
 	}
 
 	/** Confirms the points to spend, types the pay password into the app's dialog and waits for the reply. */
@@ -281,41 +253,12 @@ public class OrderJobsTest extends AppTestBase {
 		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
 	}
 
-	private static MainActivity userTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main.findViewById(R.id.home_user_layout));
-		return main;
-	}
-
 	private JsonObject order(String no) {
 		return server.store.find("orders", "ORDER_NO", no);
 	}
 
-	private int points(String key) {
-		return Store.integer(server.store.find("members", "MEMBER_NO", "M100001"), key);
-	}
-
-	/** The order list's own adapter (the pull-to-refresh list wraps it with its header). */
-	private static Adapter rows(Activity a) {
-		ListView list = ((com.base.pulltorefresh.PullToRefreshListView) a.findViewById(R.id.listview_content)).getRefreshableView();
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
 	/** The first order's row, bound as the list shows it. */
 	private static View row(Activity a) {
-		return rows(a).getView(0, null, null);
-	}
-
-	private static String shown(Object screen, int id) {
-		View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The latest toast's text: the app's own toast view, or a plain toast. */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		View v = t == null ? null : t.getView();
-		TextView custom = v == null ? null : (TextView) v.findViewById(R.id.manager_sign_in_success_view);
-		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+		return data(list(a)).getView(0, null, null);
 	}
 }

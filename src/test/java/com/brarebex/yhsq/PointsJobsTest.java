@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brarebex.yhsq.user.IntegerPresInfoActivity;
 import com.brarebex.yhsq.user.IntegerPresentActivity;
@@ -31,7 +30,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -45,39 +43,33 @@ public class PointsJobsTest extends AppTestBase {
 
 	@Test
 	public void pointsBalanceAndHistory() {
-		login(MEMBER);
-		MainActivity main = userTab();
-		click(main.findViewById(R.id.user_integral_layout));
-		UserIntegralAc points = next(main, UserIntegralAc.class);
-		idleUntilText(text(points, R.id.user_integral_value), "1010");
+		UserIntegralAc points = fromMeTab(UserIntegralAc.class, R.id.user_integral_layout);
+		idleUntilText(points.findViewById(R.id.user_integral_value), "1010");
 		click(points.findViewById(R.id.user_integral_detail));
 		IntegralValDetailAc credits = next(points, IntegralValDetailAc.class);
 		View newest = row(credits, 0);
-		assertEquals("10.0", str(newest, R.id.integral_num_txt)); // 10% of an invitee's bill
-		assertEquals("2026-11-20", str(newest, R.id.integral_time_txt));
+		assertEquals("10.0", text(newest, R.id.integral_num_txt)); // 10% of an invitee's bill
+		assertEquals("2026-11-20", text(newest, R.id.integral_time_txt));
 		assertEquals(1 + 3, list(credits).getAdapter().getCount());
 		click(newest.findViewById(R.id.integral_operate_txt));
 		IntegralVDDetailsAc entry = next(credits, IntegralVDDetailsAc.class);
-		assertEquals("10.0", str(entry, R.id.home_integral_value));
+		assertEquals("10.0", text(entry, R.id.home_integral_value));
 		click(points.findViewById(R.id.user_already_detail));
 		IntegralConDetailAc spent = next(points, IntegralConDetailAc.class);
 		View order = row(spent, 0);
-		assertEquals("双人烧烤套餐", str(order, R.id.integral_product_txt));
-		assertEquals("1960", str(order, R.id.integral_num_txt));
-		assertEquals("李四", str(row(spent, 2), R.id.integral_name_txt)); // a gift of points
+		assertEquals("双人烧烤套餐", text(order, R.id.integral_product_txt));
+		assertEquals("1960", text(order, R.id.integral_num_txt));
+		assertEquals("李四", text(row(spent, 2), R.id.integral_name_txt)); // a gift of points
 	}
 
 	@Test
 	public void pointsPromotionOpensTheBankPageAndStaysUnpaid() throws Exception {
-		login(MEMBER);
-		MainActivity main = userTab();
-		click(main.findViewById(R.id.user_integral_layout));
-		UserIntegralAc points = next(main, UserIntegralAc.class);
+		UserIntegralAc points = fromMeTab(UserIntegralAc.class, R.id.user_integral_layout);
 		click(points.findViewById(R.id.user_integral_withdraw));
 		IntegralRechargAc recharge = next(points, IntegralRechargAc.class);
 		click(recharge.findViewById(R.id.integral_label_submit));
 		assertEquals("请输入促销金额!", toast());
-		((EditText) recharge.findViewById(R.id.integral_amount_edit)).setText("100");
+		type(recharge, R.id.integral_amount_edit, "100");
 		click(recharge.findViewById(R.id.pay_onlinepay_layout));
 		click(recharge.findViewById(R.id.integral_label_submit));
 		idleUntil(() -> shadowOf(recharge).peekNextStartedActivity() != null);
@@ -98,16 +90,13 @@ public class PointsJobsTest extends AppTestBase {
 
 	@Test
 	public void givePointsToAnotherMember() {
-		login(MEMBER);
-		MainActivity main = userTab();
-		click(main.findViewById(R.id.user_nearby_txt));
-		IntegerPresInfoActivity history = next(main, IntegerPresInfoActivity.class);
-		idleUntilText(text(history, R.id.present_info_ava_tv), "100.0"); // seeded gifts: 100 available, 200 consumption
-		assertEquals("200", str(history, R.id.present_info_consume_tv));
+		IntegerPresInfoActivity history = fromMeTab(IntegerPresInfoActivity.class, R.id.user_nearby_txt);
+		idleUntilText(history.findViewById(R.id.present_info_ava_tv), "100.0"); // seeded gifts: 100 available, 200 consumption
+		assertEquals("200", text(history, R.id.present_info_consume_tv));
 		click(history.findViewById(R.id.present_info_give_tv));
 		Intent open = shadowOf(history).getNextStartedActivity();
 		IntegerPresentActivity give = Robolectric.buildActivity(IntegerPresentActivity.class, open).setup().get();
-		idleUntilText(text(give, R.id.integer_pres_ava_rbtn), "1010");
+		idleUntilText(give.findViewById(R.id.integer_pres_ava_rbtn), "1010");
 		fill(give, RECEIVER, "300");
 		click(give.findViewById(R.id.integer_pres_commit_btn));
 		idleUntil(() -> message().contains("(李四)赠送300可用积分"));
@@ -120,27 +109,27 @@ public class PointsJobsTest extends AppTestBase {
 		assertLedgerMatchesBalances();
 
 		shadowOf(history).receiveResult(open, Activity.RESULT_OK, null);
-		idleUntilText(text(history, R.id.present_info_ava_tv), "400.0");
+		idleUntilText(history.findViewById(R.id.present_info_ava_tv), "400.0");
 		View gave = giftRow(history, 0);
-		assertEquals("13800000002(李四)", str(gave, R.id.pager_item_name_tv));
-		assertEquals("300", str(gave, R.id.pager_item_integer_tv));
-		assertEquals("赠送成功", str(gave, R.id.pager_item_state_tv));
+		assertEquals("13800000002(李四)", text(gave, R.id.pager_item_name_tv));
+		assertEquals("300", text(gave, R.id.pager_item_integer_tv));
+		assertEquals("赠送成功", text(gave, R.id.pager_item_state_tv));
 
 		login(RECEIVER);
-		IntegerPresInfoActivity received = Robolectric.buildActivity(IntegerPresInfoActivity.class).setup().get();
+		IntegerPresInfoActivity received = open(IntegerPresInfoActivity.class);
 		View got = giftRow(received, 1);
 		((ViewPager) received.findViewById(R.id.present_info_pager)).setCurrentItem(1);
-		assertEquals("400.0", str(received, R.id.present_info_ava_tv)); // 100 seeded + 300
-		assertEquals("获得可用积分", str(received, R.id.present_info_label_ava));
-		assertEquals("13800000001(张三)", str(got, R.id.pager_item_name_tv));
-		assertEquals("300", str(got, R.id.pager_item_integer_tv));
+		assertEquals("400.0", text(received, R.id.present_info_ava_tv)); // 100 seeded + 300
+		assertEquals("获得可用积分", text(received, R.id.present_info_label_ava));
+		assertEquals("13800000001(张三)", text(got, R.id.pager_item_name_tv));
+		assertEquals("300", text(got, R.id.pager_item_integer_tv));
 	}
 
 	@Test
 	public void giftRefusals() {
 		login(MEMBER);
-		IntegerPresentActivity give = Robolectric.buildActivity(IntegerPresentActivity.class).setup().get();
-		idleUntilText(text(give, R.id.integer_pres_consume_rbtn), "3840");
+		IntegerPresentActivity give = open(IntegerPresentActivity.class);
+		idleUntilText(give.findViewById(R.id.integer_pres_consume_rbtn), "3840");
 		fill(give, RECEIVER, "2000"); // more than the available points
 		click(give.findViewById(R.id.integer_pres_commit_btn));
 		assertEquals("赠送积分数量应小于可赠可用积分", toast());
@@ -177,65 +166,52 @@ public class PointsJobsTest extends AppTestBase {
 
 	@Test
 	public void referralIncomeByMonthAndItsDetail() {
-		login(MEMBER);
-		MainActivity main = userTab();
-		click(main.findViewById(R.id.user_profit_txt));
-		UserProfitAc income = next(main, UserProfitAc.class);
-		idleUntilText(text(income, R.id.pro_sum_consume_tv), "364");
-		assertEquals("18.2", str(income, R.id.pro_sum_profit_tv));
+		UserProfitAc income = fromMeTab(UserProfitAc.class, R.id.user_profit_txt);
+		idleUntilText(income.findViewById(R.id.pro_sum_consume_tv), "364");
+		assertEquals("18.2", text(income, R.id.pro_sum_profit_tv));
 		View december = row(income, 0);
-		assertEquals("2026-12", str(december, R.id.profit_date_tv));
-		assertEquals("9.8", str(december, R.id.profit_num_txt));
+		assertEquals("2026-12", text(december, R.id.profit_date_tv));
+		assertEquals("9.8", text(december, R.id.profit_num_txt));
 		list(income).performItemClick(december, 1, 0);
 		UserProDetailActivity detail = next(income, UserProDetailActivity.class);
-		idleUntilText(text(detail, R.id.pro_sum_consume_tv), "196");
+		idleUntilText(detail.findViewById(R.id.pro_sum_consume_tv), "196");
 		View first = firstRow(detail.findViewById(R.id.pro_detail_lv));
-		assertEquals("双人烧烤套餐", str(first, R.id.prod_item_name_tv));
-		assertEquals("未结算", str(first, R.id.prod_item_mark_tv));
-		((EditText) detail.findViewById(R.id.pro_detail_search_et)).setText("足疗");
+		assertEquals("双人烧烤套餐", text(first, R.id.prod_item_name_tv));
+		assertEquals("未结算", text(first, R.id.prod_item_mark_tv));
+		type(detail, R.id.pro_detail_search_et, "足疗");
 		click(detail.findViewById(R.id.pro_detail_confirm_tv));
-		idleUntilText(text(detail, R.id.loading_empty_text_tv), "暂无商家收益详情");
+		idleUntilText(detail.findViewById(R.id.loading_empty_text_tv), "暂无商家收益详情");
 
 		// a range with no income: the picker gives January of this year for the end
 		click(income.findViewById(R.id.pro_time_to_tv));
-		PopupWindow picker = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+		PopupWindow picker = popup();
 		click(picker.getContentView().findViewById(R.id.wheel_choose_confirm_tv));
-		assertTrue(str(income, R.id.pro_time_to_tv).endsWith("-01"));
+		assertTrue(text(income, R.id.pro_time_to_tv).endsWith("-01"));
 		click(income.findViewById(R.id.pro_time_confirm_tv));
 		idleUntil(() -> income.findViewById(R.id.search_nodata_layout).getVisibility() == View.VISIBLE);
-		assertEquals("0", str(income, R.id.pro_sum_consume_tv));
+		assertEquals("0", text(income, R.id.pro_sum_consume_tv));
 	}
 
 	@Test
 	public void invitedMembersAndMerchants() {
-		login(MEMBER);
-		MainActivity main = userTab();
-		click(main.findViewById(R.id.user_invite_layout));
-		UserInvitationAc invited = next(main, UserInvitationAc.class);
+		UserInvitationAc invited = fromMeTab(UserInvitationAc.class, R.id.user_invite_layout);
 		ListView lv = list(invited);
 		idleUntil(() -> lv.getAdapter().getCount() == 2 + 4); // 1 member and 3 merchants
-		assertEquals("天河便利店", str(row(invited, 0), R.id.invit_name_txt));
-		assertEquals("注册时间:2026-12-01", str(row(invited, 0), R.id.invit_time_txt));
+		assertEquals("天河便利店", text(row(invited, 0), R.id.invit_name_txt));
+		assertEquals("注册时间:2026-12-01", text(row(invited, 0), R.id.invit_time_txt));
 		View tabs = lv.getAdapter().getView(1, null, lv);
 		click(tabs.findViewById(R.id.invit_statue_friend));
 		idleUntil(() -> lv.getAdapter().getCount() == 2 + 1);
-		assertEquals("李四", str(row(invited, 0), R.id.invit_name_txt));
+		assertEquals("李四", text(row(invited, 0), R.id.invit_name_txt));
 		click(tabs.findViewById(R.id.invit_statue_merchant));
 		idleUntil(() -> lv.getAdapter().getCount() == 2 + 3);
 	}
 
 	// ---- helpers ----
 
-	/** The main screen on the "me" tab. */
-	private static MainActivity userTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main.findViewById(R.id.home_user_layout));
-		return main;
-	}
-
 	private static void fill(Activity give, String account, String sum) {
-		((EditText) give.findViewById(R.id.integer_pres_account_et)).setText(account);
-		((EditText) give.findViewById(R.id.integer_pres_sum_et)).setText(sum);
+		type(give, R.id.integer_pres_account_et, account);
+		type(give, R.id.integer_pres_sum_et, sum);
 	}
 
 	/** Types the pay password into the dialog and confirms. */
@@ -267,19 +243,11 @@ public class PointsJobsTest extends AppTestBase {
 		}
 	}
 
-	private int points(String member, String key) {
-		return Store.integer(server.store.find("members", "MEMBER_NO", member), key);
-	}
-
 	/** Row i (after the headers) of a screen's listview_content, once it has loaded. */
 	private static View row(Activity a, int i) {
 		ListView lv = list(a);
 		idleUntil(() -> lv.getAdapter().getCount() > lv.getHeaderViewsCount() + i);
-		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
-	}
-
-	private static ListView list(Activity a) {
-		return ((com.base.pulltorefresh.PullToRefreshListView) a.findViewById(R.id.listview_content)).getRefreshableView();
+		return row(lv, i);
 	}
 
 	/** The newest row of the gift history's page (0 given, 1 received). */
@@ -291,25 +259,7 @@ public class PointsJobsTest extends AppTestBase {
 	/** The first data row of an XListView, once it has loaded. */
 	private static View firstRow(View list) {
 		ListView lv = (ListView) list;
-		idleUntil(() -> lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
-		return lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-	}
-
-	private static TextView text(Activity a, int id) {
-		return (TextView) a.findViewById(id);
-	}
-
-	private static String str(Activity a, int id) {
-		return text(a, id).getText().toString();
-	}
-
-	private static String str(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** The latest toast's text: the screen's own toast view, or a plain toast (server refusals). */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t != null && t.getView() != null ? str(t.getView(), R.id.manager_sign_in_success_view) : ShadowToast.getTextOfLatestToast();
+		idleUntil(() -> rows(lv) > 0);
+		return row(lv, 0);
 	}
 }

@@ -17,13 +17,11 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.base.app.BaseApplication;
 import com.base.bean.UserBean;
 import com.base.custom.rollviewpager.adapter.LoopPagerAdapter;
-import com.base.pulltorefresh.PullToRefreshListView;
 import com.base.utils.ACache;
 import com.base.utils.SPUtils;
 import com.brarebex.yhsq.acount.LoginActivity;
@@ -207,7 +205,7 @@ public class StartHomeJobsTest extends AppTestBase {
 	/** The launcher after the guide was seen: the splash, its handshake and 3 s, then MainActivity. */
 	private MainActivity startToMain() {
 		((BaseApplication) RuntimeEnvironment.getApplication()).setFirstValue(app(), false);
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		StartActivity start = open(StartActivity.class);
 		AppStartTest.pastSplash(start);
 		assertTrue(start.isFinishing());
 		return next(start, MainActivity.class);
@@ -215,7 +213,7 @@ public class StartHomeJobsTest extends AppTestBase {
 
 	/** MainActivity's home tab once the server's feed and the notice popup are shown. */
 	private MainActivity home() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		ImageView event = main.findViewById(R.id.home_event_special);
 		Bitmap placeholder = ((BitmapDrawable) main.getResources().getDrawable(R.drawable.load_image_default)).getBitmap();
 		List<List<String>> products = served("Api/User/Product/List", "PackageName", 6);
@@ -223,25 +221,17 @@ public class StartHomeJobsTest extends AppTestBase {
 		idleUntil(() -> adverts(main, R.id.loop_view_pager) > 0 && adverts(main, R.id.recommend_viewflow) > 0
 				&& ((ViewGroup) main.findViewById(R.id.scroll_view_layout)).getChildCount() > 0
 				&& ((BitmapDrawable) event.getDrawable()).getBitmap() != placeholder // the server's event picture
-				&& products.contains(products(main)) && merchants.contains(merchants(main)) && latestPopup() != null && latestPopup().isShowing());
+				&& products.contains(products(main)) && merchants.contains(merchants(main)) && popup() != null && popup().isShowing());
 		return main;
 	}
 
-	private static PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	private static View noticeImage() {
-		return latestPopup().getContentView().findViewById(R.id.pop_ads_img);
+		return popup().getContentView().findViewById(R.id.pop_ads_img);
 	}
 
 	private static int adverts(Activity main, int id) {
 		ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(id)).getChildAt(0);
 		return pager.getAdapter() == null ? 0 : ((LoopPagerAdapter) pager.getAdapter()).getRealCount();
-	}
-
-	private static ListView list(Activity main) {
-		return ((PullToRefreshListView) main.findViewById(R.id.listview_content)).getRefreshableView();
 	}
 
 	private static MerchantBean merchantAt(Activity main, int position) {
@@ -285,14 +275,5 @@ public class StartHomeJobsTest extends AppTestBase {
 			names.add(rows.get(i).getAsJsonObject().get(key).getAsString());
 		}
 		return names;
-	}
-
-	/** The screen started last is the given one, with these extras (name, value, ...). */
-	private static void assertOpens(Activity from, Class<?> screen, String... extras) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		for (int i = 0; i < extras.length; i += 2) {
-			assertEquals(extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
-		}
 	}
 }
