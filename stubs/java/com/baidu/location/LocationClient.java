@@ -25,10 +25,7 @@ public final class LocationClient {
     private final Runnable scan = new Runnable() {
         @Override
         public void run() {
-            String[] lngLat = System.getProperty("yhsq.location", "113.324520,23.099994").split(",");
-            String addr = option.needAddress ? System.getProperty("yhsq.location.addr", "中国广东省广州市天河区") : null;
-            BDLocation location = new BDLocation(Double.parseDouble(lngLat[1].trim()),
-                    Double.parseDouble(lngLat[0].trim()), addr);
+            BDLocation location = fix(option.needAddress);
             for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
                 listener.onReceiveLocation(location);
             }
@@ -37,6 +34,13 @@ public final class LocationClient {
             }
         }
     };
+
+    /** The fix the settings give, with its address when asked for (the place-search stand-in reads it too). */
+    public static BDLocation fix(boolean withAddress) {
+        String[] lngLat = System.getProperty("yhsq.location", "113.324520,23.099994").split(",");
+        String addr = withAddress ? System.getProperty("yhsq.location.addr", "中国广东省广州市天河区") : null;
+        return new BDLocation(Double.parseDouble(lngLat[1].trim()), Double.parseDouble(lngLat[0].trim()), addr);
+    }
 
     public LocationClient(Context context) {
     }

@@ -425,6 +425,8 @@ public class ChoiceFragment extends BaseFragment {
 					if (areaParentList != null && areaParentList.size() > 0) {
 						AreaBean model = areaParentList.get(0);
 						model.setChecked(true);
+						areaParentPos = 0;
+						areaParent = model.getAREA_ID() + ",";
 						areaParentList.set(0, model);
 						areaWindow.setParentDataList(areaParentList);
 						// This chains into the first area's next level. A level "1" reply fills

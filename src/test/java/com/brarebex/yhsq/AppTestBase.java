@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -30,6 +32,7 @@ import com.base.utils.SPUtils;
 import com.base.utils.SysUtils;
 import com.brarebex.yhsq.user.UserSettingAc;
 import com.brarebex.yhsq.user.area.AreaManagerAc;
+import com.brarebex.yhsq.views.picker.WheelPicker;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.yancy.imageselector.ImageSelectorActivity;
@@ -50,7 +53,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -373,5 +378,33 @@ public abstract class AppTestBase {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	protected static void pickDate(Activity screen, int field, int year, int month, int day) {
+		pickDate(screen.getWindow().getDecorView(), field, year, month, day);
+	}
+
+	/** Taps the date field, drags the picker's wheels to the date (day 0: no day wheel) as a user would, and confirms. */
+	protected static void pickDate(View screen, int field, int year, int month, int day) {
+		click(screen.findViewById(field));
+		View picker = popup().getContentView();
+		drag(picker.findViewById(R.id.wheel_date_year_picker), Calendar.getInstance().get(Calendar.YEAR) - year);
+		drag(picker.findViewById(R.id.wheel_date_month_picker), month - 1);
+		if (day > 0) {
+			drag(picker.findViewById(R.id.wheel_date_day_picker), day - 1);
+		}
+		click(picker.findViewById(R.id.wheel_choose_confirm_tv));
+	}
+
+	/** Drags the wheel slowly down to its first item, then up to the item at that index, and lets it settle. */
+	protected static void drag(WheelPicker wheel, int index) {
+		int item = (int) (18 * wheel.getResources().getDisplayMetrics().scaledDensity * 2);
+		long t = SystemClock.uptimeMillis();
+		float top = 100000, to = top - index * item;
+		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 0, top, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_MOVE, 0, to, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t + 6000, MotionEvent.ACTION_UP, 0, to, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 }

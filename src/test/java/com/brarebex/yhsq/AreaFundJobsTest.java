@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,15 +24,12 @@ import com.brarebex.yhsq.user.area.AreaRechargeActivity;
 import com.brarebex.yhsq.user.area.AreaRechargeDetailActivity;
 import com.brarebex.yhsq.user.area.AreaRechargeRecordActivity;
 import com.brarebex.yhsq.user.area.AreaStatistManAc;
-import com.brarebex.yhsq.views.picker.WheelPicker;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.Calendar;
 
 import backend.Store;
 
@@ -240,33 +233,5 @@ public class AreaFundJobsTest extends AppTestBase {
 		idleUntil(() -> rows(rows) == 2);
 		assertEquals("￥2000", text(draws, R.id.amw_amount_total_tv));
 		assertEquals("回执内容：已核实", text(row(rows, 1), R.id.amw_item_reply_tv));
-	}
-
-	// ---- helpers ----
-
-	private static void pickDate(Activity screen, int field, int year, int month, int day) {
-		pickDate(screen.getWindow().getDecorView(), field, year, month, day);
-	}
-
-	/** Taps the date field, drags the picker's wheels to the date as a user would, and confirms. */
-	private static void pickDate(View screen, int field, int year, int month, int day) {
-		click(screen.findViewById(field));
-		View picker = popup().getContentView();
-		drag(picker.findViewById(R.id.wheel_date_year_picker), Calendar.getInstance().get(Calendar.YEAR) - year);
-		drag(picker.findViewById(R.id.wheel_date_month_picker), month - 1);
-		drag(picker.findViewById(R.id.wheel_date_day_picker), day - 1);
-		click(picker.findViewById(R.id.wheel_choose_confirm_tv));
-	}
-
-	/** Drags the wheel slowly down to its first item, then up to the item at that index, and lets it settle. */
-	private static void drag(WheelPicker wheel, int index) {
-		int item = (int) (18 * wheel.getResources().getDisplayMetrics().scaledDensity * 2);
-		long t = SystemClock.uptimeMillis();
-		float top = 100000, to = top - index * item;
-		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		wheel.onTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 0, top, 0));
-		wheel.onTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_MOVE, 0, to, 0));
-		wheel.onTouchEvent(MotionEvent.obtain(t, t + 6000, MotionEvent.ACTION_UP, 0, to, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 }

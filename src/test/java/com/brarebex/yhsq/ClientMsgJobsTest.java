@@ -26,6 +26,7 @@ import com.brarebex.yhsq.msg.MsgTypeListAc;
 import com.brarebex.yhsq.user.AddressManaAc;
 import com.brarebex.yhsq.user.AddressNewlyAc;
 import com.brarebex.yhsq.user.CollectManagerAc;
+import com.brarebex.yhsq.user.PerStoreNavAc;
 import com.brarebex.yhsq.user.PerStorePoiAc;
 import com.brarebex.yhsq.user.UserClientAc;
 import com.brarebex.yhsq.user.UserClientNewlyAc;
@@ -93,7 +94,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j24_aNewStoreIsCheckedFieldByFieldAndNeedsAnAddressFromTheMap() {
+	public void j24_aNewStoreIsCheckedFieldByFieldAndNeedsAnAddressFromTheMap() throws Exception {
 		PopupWindow stores = storesOfLaoWang();
 		click(stores.getContentView().findViewById(R.id.client_popu_add));
 		UserClientNewlyAc edit = next(clients, UserClientNewlyAc.class);
@@ -126,14 +127,38 @@ public class ClientMsgJobsTest extends AppTestBase {
 		tap(edit, R.id.store_address_txt);
 		forResult(edit, PerStorePoiAc.class, poi -> {
 			assertEquals("海珠区", poi.getIntent().getStringExtra("city"));
-			type(poi, R.id.search_EditText, "江南西路");
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(0, data(list(poi)).getCount());
-			click(poi.findViewById(R.id.return_Search));
+			click(poi.findViewById(R.id.return_Search)); // back without a place
 		});
 		assertEquals("", text(edit, R.id.store_address_txt));
 		save(edit, "请输入详情地址信息!");
 		assertEquals(2, server.store.findAll("shops", "BUSINESSID", "B1001").size());
+
+		tap(edit, R.id.store_address_txt);
+		forResult(edit, PerStorePoiAc.class, poi -> {
+			type(poi, R.id.search_EditText, "江南西路");
+			shadowOf(Looper.getMainLooper()).idle();
+			pick(list(poi), R.id.area_list_name, "江南西路");
+			forResult(poi, PerStoreNavAc.class, map -> {
+				shadowOf(Looper.getMainLooper()).idle();
+				tap(map, R.id.title_right_layout); // 确认地址
+			});
+		});
+		assertEquals("海珠区江南西路", text(edit, R.id.store_address_txt));
+		type(edit, R.id.store_introduce_txt, "麻辣串串。");
+		type(edit, R.id.store_traffic_txt, "江南西站");
+		pickAndCrop(edit, edit.findViewById(R.id.store_image_img));
+		GridView grid = edit.findViewById(R.id.store_shop_grid);
+		for (int i = 0; i < 3; i++) {
+			pickAndCrop(edit, tile(grid, i, R.id.store_grid_img));
+		}
+		tap(edit, R.id.title_right_layout);
+		idleUntil(edit::isFinishing);
+		assertEquals("新增店铺成功!", toast());
+		JsonObject shop = server.store.find("shops", "LINESHOP_NAME", "老王串串");
+		assertEquals("B1001", Store.str(shop, "BUSINESSID"));
+		assertEquals("海珠区江南西路", Store.str(shop, "LINESHOP_ADDRESS"));
+		assertEquals("440000,440100,440105", Store.str(shop, "AREA"));
+		assertEquals(3, server.store.findAll("shopBanners", "LINESHOP_ID", Store.str(shop, "LINESHOP_ID")).size());
 	}
 
 	@Test

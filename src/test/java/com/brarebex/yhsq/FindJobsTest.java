@@ -47,7 +47,11 @@ public class FindJobsTest extends AppTestBase {
 		ViewGroup pages = search.findViewById(R.id.scroll_view_layout);
 		idleUntil(() -> pages.getChildCount() > 0);
 		AdapterView<?> grid = (AdapterView<?>) pages.getChildAt(0);
-		assertEquals("烧烤", text(grid.getAdapter().getView(0, null, grid), R.id.search_keyword_txt));
+		List<String> words = new ArrayList<>();
+		for (int i = 0; i < grid.getCount(); i++) {
+			words.add(text(grid.getAdapter().getView(i, null, grid), R.id.search_keyword_txt));
+		}
+		assertEquals(asList("烧烤", "火锅", "套餐", "美发", "欢唱"), words); // every hot word served
 		tap(grid, 0);
 		PullToRefreshListView list = search.findViewById(R.id.listview_content);
 		idleUntil(() -> rows(list, R.id.product_list_name).equals(asList("双人烧烤套餐", "单人烤串套餐")));
@@ -144,17 +148,17 @@ public class FindJobsTest extends AppTestBase {
 
 	@Test
 	public void featuredAreaIsAPrefixAndKeywordNarrowsIt() {
+		server.store.find("shops", "LINESHOP_ID", "4").addProperty("AREA", "110000,110100,110105"); // S4 moved to 北京市 朝阳区
 		MainActivity main = open(MainActivity.class);
 		View tab = tab(main, R.id.home_choice_layout, ChoiceFragment.class);
 		PullToRefreshListView list = tab.findViewById(R.id.listview_content);
 		settle();
 		click(tab.findViewById(R.id.nearby_area_layout));
-		idleUntil(() -> column(R.id.children_list_content).getCount() > 0);
-		tap(column(R.id.parent_list_content), 0); // 北京市: no featured shop there
-		settle();
-		assertTrue(rows(list, R.id.merchant_list_name).isEmpty());
-		pickArea("广东省", "广州市", "天河区");
+		pickArea("北京市", "朝阳区"); // under the first province, checked when the window opens
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S4)));
+		click(tab.findViewById(R.id.nearby_area_layout));
+		pickArea("广东省", "广州市", "海珠区");
+		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1, S3)));
 		click(main.findViewById(R.id.home_main_layout));
 		click(main.findViewById(R.id.home_choice_layout)); // shown again: the filters are dropped
 		idleUntil(() -> rows(list, R.id.merchant_list_name).size() == 3);
@@ -173,12 +177,12 @@ public class FindJobsTest extends AppTestBase {
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1)));
 	}
 
-	/** Picks province, city and district by name in the open area window, once its first cities are in. */
+	/** Picks province, city and district (or city and district alone) by name in the open area window, once its first cities are in. */
 	private static void pickArea(String... names) {
 		idleUntil(() -> column(R.id.children_list_content).getCount() > 0);
 		int[] columns = { R.id.parent_list_content, R.id.children_list_content, R.id.three_list_content };
-		for (int i = 0; i < 3; i++) {
-			pick(column(columns[i]), R.id.area_list_name, names[i]);
+		for (int i = 3 - names.length; i < 3; i++) {
+			pick(column(columns[i]), R.id.area_list_name, names[i - 3 + names.length]);
 			settle(); // each level reloads the list: its reply comes before the next level's
 		}
 	}

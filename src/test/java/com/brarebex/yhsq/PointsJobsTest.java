@@ -190,6 +190,13 @@ public class PointsJobsTest extends AppTestBase {
 		click(income.findViewById(R.id.pro_time_confirm_tv));
 		idleUntil(() -> income.findViewById(R.id.search_nodata_layout).getVisibility() == View.VISIBLE);
 		assertEquals("0", text(income, R.id.pro_sum_consume_tv));
+
+		// 2026-10 to 2026-11: 3.4 + 5.0, shown to the cent
+		pickDate(income, R.id.pro_time_from_tv, 2026, 10, 0);
+		pickDate(income, R.id.pro_time_to_tv, 2026, 11, 0);
+		click(income.findViewById(R.id.pro_time_confirm_tv));
+		idleUntilText(income.findViewById(R.id.pro_sum_consume_tv), "168");
+		assertEquals("8.4", text(income, R.id.pro_sum_profit_tv));
 	}
 
 	@Test

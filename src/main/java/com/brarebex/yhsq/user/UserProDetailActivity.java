@@ -80,9 +80,9 @@ public class UserProDetailActivity extends BaseActivity implements XListView.IXL
                 helper.setText(R.id.prod_item_name_tv, item.getTITLE());
                 helper.setText(R.id.prod_item_time_tv,item.getCREATETIME());
                 helper.setText(R.id.prod_item_consume_tv, ""+(int)item.getGIVEINTEGRAL());
-                // Cuts to two decimals toward zero instead of rounding. For example, 12.349
-                // becomes 1234 and then 12.34. A value like 1.5 shows as "1.5", not "1.50".
-                helper.setText(R.id.prod_item_get_tv, ""+((int)(item.getREFEREEPROFIT()*100))/(double)100);
+                // Rounds to two decimals. For example, 12.349 becomes 1235 and then 12.35. A value
+                // like 1.5 shows as "1.5", not "1.50".
+                helper.setText(R.id.prod_item_get_tv, ""+Math.round(item.getREFEREEPROFIT()*100)/(double)100);
                 TextView tvState=(TextView) helper.getView(R.id.prod_item_mark_tv);
                 // Narrower screens cap the state label at 7 ems instead of 10.
                 if (screenWidth<600) {
@@ -158,7 +158,7 @@ public class UserProDetailActivity extends BaseActivity implements XListView.IXL
                 if (customLs!=null && customLs.size()>0) {
                     ProfitBean customData=customLs.get(0);
                     tvConsumeSum.setText(""+(int)customData.getPRESENTINTEGRAL());
-                    tvProfitSum.setText(""+((int)(customData.getREFEREEPROFIT()*100))/(double)100);
+                    tvProfitSum.setText(""+Math.round(customData.getREFEREEPROFIT()*100)/(double)100);
                 } else {
                     tvConsumeSum.setText("0");
                     tvProfitSum.setText("0");

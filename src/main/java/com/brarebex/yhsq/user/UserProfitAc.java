@@ -82,7 +82,7 @@ public class UserProfitAc extends BaseActivity implements  android.widget.Adapte
             @Override
             protected void convert(BaseAdapterHelper helper, ProfitBean item, int position) {
                 helper.setText(R.id.profit_date_tv, item.getCREATETIME().substring(0, 7));
-                helper.setText(R.id.profit_num_txt, ((int)(item.getREFEREEPROFIT()*100))/(double)100+"");
+                helper.setText(R.id.profit_num_txt, Math.round(item.getREFEREEPROFIT()*100)/(double)100+"");
                 helper.setText(R.id.profit_consum_txt, (int)item.getPRESENTINTEGRAL()+"");
             }
         };
@@ -147,7 +147,7 @@ public class UserProfitAc extends BaseActivity implements  android.widget.Adapte
                 if (customLs!=null && customLs.size()>0) {
                     ProfitBean customData=customLs.get(0);
                     tvConsumeSum.setText(""+(int)customData.getPRESENTINTEGRAL());
-                    tvProfitSum.setText(""+((int)(customData.getREFEREEPROFIT()*100))/(double)100);
+                    tvProfitSum.setText(""+Math.round(customData.getREFEREEPROFIT()*100)/(double)100);
                 } else {
                     tvConsumeSum.setText("0");
                     tvProfitSum.setText("0");

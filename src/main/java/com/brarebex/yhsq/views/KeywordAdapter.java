@@ -20,7 +20,7 @@ import java.util.List;
 public class KeywordAdapter extends BaseAdapter {
 
 	/** 一页显示数据的数量 */
-	public static final int APP_PAGE_SIZE = 4;
+	public static final int APP_PAGE_SIZE = 12;
 	/** 页面数据集合 */
 	private List<KeyWBean> mList;
 	/** 页面Context容器 */
@@ -32,8 +32,8 @@ public class KeywordAdapter extends BaseAdapter {
 	public KeywordAdapter(Context context, List<KeyWBean> apps, int page) {
 		mContext = context;
 		mList = new ArrayList<KeyWBean>();
-		// Copies only one page: indices page*4 up to page*4+3, cut short at the list end. For
-		// example, page 2 of 10 items gives items 8 and 9. A page past the end gives an empty
+		// Copies only one page: indices page*12 up to page*12+11, cut short at the list end. For
+		// example, page 1 of 15 items gives items 12 to 14. A page past the end gives an empty
 		// adapter.
 		for (int i = page * APP_PAGE_SIZE, j = page * APP_PAGE_SIZE
 				+ APP_PAGE_SIZE; i < apps.size() && i < j; i++) {

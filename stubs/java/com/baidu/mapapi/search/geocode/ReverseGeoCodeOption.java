@@ -4,7 +4,10 @@ import com.baidu.mapapi.model.LatLng;
 
 /** Stand-in for the Baidu reverse-geocode request. */
 public class ReverseGeoCodeOption {
+    LatLng location;
+
     public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
         return this;
     }
 }
