@@ -181,8 +181,9 @@ public class FindJobsTest extends AppTestBase {
 	private static void pickArea(String... names) {
 		idleUntil(() -> column(R.id.children_list_content).getCount() > 0);
 		int[] columns = { R.id.parent_list_content, R.id.children_list_content, R.id.three_list_content };
-		for (int i = 3 - names.length; i < 3; i++) {
-			pick(column(columns[i]), R.id.area_list_name, names[i - 3 + names.length]);
+		int first = columns.length - names.length;
+		for (int i = 0; i < names.length; i++) {
+			pick(column(columns[first + i]), R.id.area_list_name, names[i]);
 			settle(); // each level reloads the list: its reply comes before the next level's
 		}
 	}
