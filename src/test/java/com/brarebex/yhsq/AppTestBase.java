@@ -88,6 +88,7 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		settle(); // no reply of this test lands in the next one
 		server.stop();
 	}
 
@@ -134,8 +135,9 @@ public abstract class AppTestBase {
 		idleUntil(() -> view.getText().toString().contains(text));
 	}
 
-	/** A user's tap: the clock moves on past the app's fast-click guards first. */
+	/** A user's tap once the screen has its replies: the clock moves on past the app's fast-click guards first. */
 	public static void click(View view) {
+		settle();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertTrue("not clickable: " + view, view.performClick());
 		shadowOf(Looper.getMainLooper()).idle();

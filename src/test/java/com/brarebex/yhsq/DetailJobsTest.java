@@ -185,7 +185,6 @@ public class DetailJobsTest extends AppTestBase {
 		login(MEMBER);
 		MerchantDetailAc shop = open(MerchantDetailAc.class, "ShopId", "3");
 		idleUntil(() -> favouriteIcon(shop) == R.drawable.collectioned);
-		settle();
 		click(shop.findViewById(R.id.title_right_txt));
 		idleUntil(() -> favouriteIcon(shop) == R.drawable.collection);
 		assertNull(favourite("M100001", "3"));

@@ -99,7 +99,6 @@ public class FindJobsTest extends AppTestBase {
 		PullToRefreshListView list = tab.findViewById(R.id.listview_content);
 		idleUntil(() -> rows(list, R.id.merchant_list_name).size() == 4);
 		assertEquals("广东省广州市天河区", text(tab, R.id.local_info_address_tv));
-		settle();
 		click(tab.findViewById(R.id.nearby_about_layout));
 		AdapterView<?> radii = column(R.id.area_list_content);
 		assertEquals("2.0km内", text(radii.getAdapter().getView(3, null, radii), R.id.area_list_name));
@@ -116,7 +115,6 @@ public class FindJobsTest extends AppTestBase {
 		MainActivity main = open(MainActivity.class);
 		View tab = tab(main, R.id.home_nearby_layout, NearbyFragment.class);
 		PullToRefreshListView list = tab.findViewById(R.id.listview_content);
-		settle();
 		click(tab.findViewById(R.id.nearby_area_layout));
 		pickArea("广东省", "广州市", "天河区");
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S2, S4)));
@@ -138,7 +136,6 @@ public class FindJobsTest extends AppTestBase {
 		PullToRefreshListView list = tab.findViewById(R.id.listview_content);
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1, S3, S4)));
 		assertEquals(View.GONE, tab.findViewById(R.id.nearby_about_layout).getVisibility());
-		settle();
 		pickIndustry(tab, 2, 0); // 丽人 / 美发
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S3)));
 		assertEquals(asList("740.0m"), rows(list, R.id.merchant_list_distance));
@@ -152,7 +149,6 @@ public class FindJobsTest extends AppTestBase {
 		MainActivity main = open(MainActivity.class);
 		View tab = tab(main, R.id.home_choice_layout, ChoiceFragment.class);
 		PullToRefreshListView list = tab.findViewById(R.id.listview_content);
-		settle();
 		click(tab.findViewById(R.id.nearby_area_layout));
 		pickArea("北京市", "朝阳区"); // under the first province, checked when the window opens
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S4)));
@@ -171,7 +167,6 @@ public class FindJobsTest extends AppTestBase {
 		NearbyMerchantAc screen = open(NearbyMerchantAc.class, "Keyword", "老王");
 		PullToRefreshListView list = screen.findViewById(R.id.listview_content);
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1, S2)));
-		settle();
 		click(screen.findViewById(R.id.nearby_area_layout));
 		pickArea("广东省", "广州市", "海珠区"); // sent as "440000," "440100," "440105,"
 		idleUntil(() -> rows(list, R.id.merchant_list_name).equals(asList(S1)));
