@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		super.setUserVisibleHint(isVisibleToUser);
 		// Pager page switches do not call onResume, so user info is also reloaded when the page
 		// becomes visible.
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null) {
 			// 获取用户信息
 			if (getActivity().getPackageName().equals(SysConstant.BB_CUS_PACKGE)) {
 				userBean = (UserBean) ACache.get(getActivity().getApplicationContext()).getAsObject("USER_BEAN");
@@ -173,6 +173,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 
+		dismissNetLoadingDialog();
 		releaseViews();
 		super.onDestroy();
 	}
