@@ -55,14 +55,14 @@ public class BannerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return isInfiniteLoop ? Integer.MAX_VALUE : imageIdList.size();
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : imageIdList.size();
     }
 
     /**
      * Maps a virtual position to a list index. For example, position 7 with size 3 gives index 1.
      */
     private int getPosition(int position) {
-        return isInfiniteLoop ? position % size : position;
+        return isInfiniteLoop && size > 0 ? position % size : position;
     }
 
     @Override
