@@ -165,6 +165,8 @@ public abstract class QuickThreadHandler<T> {
         } else {
             params.addBodyParameter("KEY", MD5STRING);
             org.xutils.x.http().post(params, new Callback.CacheCallback<String>() {
+                boolean gotToken;
+
                 @Override
                 public boolean onCache(String result) {
                     return false;// true: 信任缓存.
@@ -177,6 +179,7 @@ public abstract class QuickThreadHandler<T> {
                         JSONObject valueObject = jsonObject.optJSONObject("Value");
                         final String TOKEN = valueObject.optString("TOKEN");
                         SPUtils.put(context, "REQUEST_TOKEN", TOKEN);
+                        gotToken = !StringUtils.isEmpty(TOKEN);
                         // Replaces TOKEN in the shared params so the retry sends the new value.
                         QuickThreadHandler.this.params.removeParameter("TOKEN");
                         QuickThreadHandler.this.params.addBodyParameter("TOKEN", TOKEN);
@@ -197,9 +200,13 @@ public abstract class QuickThreadHandler<T> {
 
                 @Override
                 public void onFinished() {
-                    // Runs whether or not the token call succeeded; startThread reads the stored
-                    // token again.
-                    startThread(null);
+                    // Runs whether or not the token call succeeded; only a new token restarts
+                    // the request, otherwise the failure is reported.
+                    if (gotToken) {
+                        startThread(null);
+                    } else {
+                        onChainFail();
+                    }
                 }
 
             });
@@ -226,9 +233,10 @@ public abstract class QuickThreadHandler<T> {
                     JSONObject valueObject = jsonObject.optJSONObject("Value");
                     final String MD5STRING = valueObject.optString("MD5STRING");
                     SPUtils.put(context, "MD5STRING", MD5STRING);
-                    // The chain continues only after a successful parse; on error or cancel it
-                    // stops here.
-                    requestToken();
+                    // The chain continues only after a successful parse; on error or cancel
+                    // onFinished reports the failure.
+                    if (!StringUtils.isEmpty(MD5STRING))
+                        requestToken();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -246,10 +254,17 @@ public abstract class QuickThreadHandler<T> {
 
             @Override
             public void onFinished() {
-
+                if (StringUtils.isEmpty(SPUtils.get(context, "MD5STRING", "") + ""))
+                    onChainFail();
             }
 
         });
+    }
+
+    private void onChainFail() {
+        if (refreshBase != null)
+            refreshBase.onRefreshComplete();
+        onErrorEnd(context.getResources().getString(R.string.http_request_error));
     }
 
     public String getParamData() {
@@ -306,6 +321,7 @@ public abstract class QuickThreadHandler<T> {
         if (refreshBase != null) {
             statueView = context.getLayoutInflater().inflate(
                     R.layout.network_statue_nodata, refreshBase, false);
+            refreshBase.addView(statueView, 0);
         }
     }
 
