@@ -30,7 +30,11 @@ public class CropHelper {
 	/** Deletes the cached files; true when all are gone. */
 	public static boolean clearCacheDir() {
 		boolean cleared = true;
-		for (File file : getCacheDir().listFiles()) {
+		File[] files = getCacheDir().listFiles();
+		if (files == null) {
+			return false;
+		}
+		for (File file : files) {
 			cleared &= file.delete();
 		}
 		return cleared;
