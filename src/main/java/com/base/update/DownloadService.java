@@ -32,13 +32,19 @@ public class DownloadService extends Service {
 				File apk = new File(new FunctionUtils(DownloadService.this).getUpgradePath(), "update.apk");
 				try {
 					InputStream in = new URL(url).openStream();
-					OutputStream out = new FileOutputStream(apk);
-					byte[] buffer = new byte[8192];
-					for (int n; (n = in.read(buffer)) > 0;) {
-						out.write(buffer, 0, n);
+					try {
+						OutputStream out = new FileOutputStream(apk);
+						try {
+							byte[] buffer = new byte[8192];
+							for (int n; (n = in.read(buffer)) > 0;) {
+								out.write(buffer, 0, n);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					out.close();
-					in.close();
 					Intent install = new Intent(Intent.ACTION_VIEW);
 					install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
