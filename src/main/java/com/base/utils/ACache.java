@@ -54,11 +54,12 @@ public class ACache {
 			return null;
 		}
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			FileInputStream fileIn = new FileInputStream(file);
 			try {
+				ObjectInputStream in = new ObjectInputStream(fileIn);
 				return in.readObject();
 			} finally {
-				in.close();
+				fileIn.close();
 			}
 		} catch (Exception e) {
 			return null;
@@ -68,8 +69,11 @@ public class ACache {
 	private void write(String key, byte[] data) {
 		try {
 			FileOutputStream out = new FileOutputStream(new File(dir, String.valueOf(key.hashCode())));
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
