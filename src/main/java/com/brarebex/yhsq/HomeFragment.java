@@ -98,8 +98,12 @@ public class HomeFragment extends BaseFragment {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Positions here count the list's header rows, including the view from addHeaderView,
 			// so the first merchant row is at 2. Changing the number of headers means changing
-			// this offset. A tap on a header row gives a negative index.
-			MerchantBean merchantBean = merQuickAdapter.getItem(position - 2);
+			// this offset. A tap on a header or footer row falls outside the adapter and is ignored.
+			int index = position - 2;
+			if (index < 0 || index >= merQuickAdapter.getCount()) {
+				return;
+			}
+			MerchantBean merchantBean = merQuickAdapter.getItem(index);
 			// A MerchantBean with an empty uid is the placeholder row that shows the empty-list
 			// tip, so a tap on it opens nothing.
 			if (!StringUtils.isEmpty(merchantBean.getUid())) {
@@ -149,8 +153,8 @@ public class HomeFragment extends BaseFragment {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			// PageIndex is raised before the request and is not lowered on failure, so the next
-			// pull-up asks for the page after the one that failed.
+			// PageIndex is raised before the request and lowered again on failure, so the next
+			// pull-up asks for the same page again.
 			PageIndex++;
 			requestListData();
 		}
@@ -419,6 +423,9 @@ public class HomeFragment extends BaseFragment {
 					merchantBeans.add(new MerchantBean());
 					merQuickAdapter.setDataList(merchantBeans);
 				}
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
 			}
 
 			@Override
@@ -462,9 +469,9 @@ public class HomeFragment extends BaseFragment {
 				// same scroll layout.
 				dataLoading = new DataLoading();
 				// One GridView is made per page, and each gets the whole list plus its page index
-				// i. An empty list gives 0 pages and an empty scroll layout. The 4 columns match
-				// APP_PAGE_SIZE.
-				pageNo = (int) Math.ceil(typeBeans.size() / APP_PAGE_SIZE);
+				// i. An empty or missing list gives 0 pages and an empty scroll layout. The 4 columns
+				// match APP_PAGE_SIZE.
+				pageNo = typeBeans == null ? 0 : (int) Math.ceil(typeBeans.size() / APP_PAGE_SIZE);
 				for (int i = 0; i < pageNo; i++) {
 					GridView appPage = new GridView(mContext);
 					appPage.setAdapter(new MenuGridAdapter(mContext, typeBeans, i));
@@ -552,6 +559,9 @@ public class HomeFragment extends BaseFragment {
 			@Override
 			public void onSuccessEnd(ResponseBean<ValueBean<EventsBean>> responseBean) {
 				ValueBean<EventsBean> valueBean = responseBean.getValue();
+				if (valueBean == null) {
+					return;
+				}
 				eventsBeans = valueBean.getC();
 				if (eventsBeans != null) {
 					// Images are loaded only for the entries present, so slots past the list size
