@@ -345,9 +345,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SysUtils.exitBy2Click(this);
+			// Reports back as handled, so the default back handling never runs. Back is routed
+			// only through SysUtils.exitBy2Click.
+			return true;
 		}
-		// Reports every key as handled, so the default back handling never runs. Back is routed
-		// only through SysUtils.exitBy2Click.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
