@@ -140,10 +140,12 @@ public class MsgFragment extends BaseFragment {
 				}
 				String msgTime = item.getCREATETIME();
 				// Only values longer than 10 characters are cut to their first 10, so a
-				// 19-character value keeps characters 0–9. Shorter or empty values leave the time
-				// view untouched.
+				// 19-character value keeps characters 0–9. Shorter values are shown as they are,
+				// and empty values clear the time view.
 				if (!StringUtils.isEmpty(msgTime) && msgTime.length() > 10) {
 					helper.setText(R.id.msg_list_time, msgTime.substring(0, 10));
+				} else {
+					helper.setText(R.id.msg_list_time, StringUtils.isEmpty(msgTime) ? "" : msgTime);
 				}
 				helper.setText(R.id.msg_list_content, item.getCONTENT());
 			}
