@@ -219,6 +219,8 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 								PageIndex = 1;
 								AreaBean model = areaParentList.get(position);
 								ProvinceCode = model.getAREA_ID() + "";
+								CityCode = null;
+								AreaCode = null;
 								nearby_area_txt.setText(model.getAREA_NAME());
 								areaParentPos = position;
 								// A new province invalidates the lower levels, so their positions
@@ -242,6 +244,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 								areaChildPos = position;
 								areaThridPos = -1;
 								CityCode = model.getAREA_ID() + "";
+								AreaCode = null;
 								nearby_area_txt.setText(model.getAREA_NAME());
 								areaThridList.clear();
 								areaWindow.setThreeDataList(null);
@@ -308,7 +311,6 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 							typeChildPos = -1;
 							typeParentPos = position;
 							typeChildLs.clear();
-							TopCategory = model.getCtg_Number();
 							requestTypeData(model.getCtg_Number());
 						}
 
@@ -318,6 +320,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 							typeChildPos = position;
 							nearby_industry_txt.setText(model.getCtg_Name());
 							TwoReclassify = model.getCtg_Number();
+							TopCategory = typeParentLs.get(typeParentPos).getCtg_Number();
 							PageIndex = 1;
 							requestListData();
 							merTypeWindow.dismiss();
@@ -548,16 +551,20 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void requestListData() {
+		final int page = PageIndex;
 		new QuickThreadHandler<ValueBean<MerchantBean>>(getActivity(),"Api/OfflineShop/Shop/List",false) {
 			@Override
 			public void onSuccessEnd(ResponseBean<ValueBean<MerchantBean>> responseBean) {
 				// The refresh indicator is completed on both success and error so the pull state
 				// is always released.
 				listview_content.onRefreshComplete();
+				if (page != PageIndex) {
+					return;
+				}
 				ValueBean<MerchantBean> valueBean = responseBean.getValue();
 				if (valueBean != null) {
-					// PageIndex is read when the response arrives, together with the page it
-					// belongs to.
+					// The page captured when the request was made is applied only if it is still
+					// the current page.
 					quickAdapter.setDataList((ArrayList<MerchantBean>) valueBean.getC(),PageIndex);
 				} else {
 					quickAdapter.setDataList(null, PageIndex);
@@ -573,11 +580,14 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 			public void onErrorEnd(Object obj) {
 				super.onErrorEnd(obj);
 				listview_content.onRefreshComplete();
+				if (page > 1 && page == PageIndex) {
+					PageIndex = page - 1;
+				}
 			}
 
 			@Override
 			public RequestParams getRequestParam(RequestParams params) {
-				params.addBodyParameter("PageIndex", String.valueOf(PageIndex));
+				params.addBodyParameter("PageIndex", String.valueOf(page));
 				// TopCategory is sent only together with TwoReclassify, so a parent picked without
 				// a child has no effect on the query.
 				if (TwoReclassify != null) {
