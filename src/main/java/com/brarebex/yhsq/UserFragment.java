@@ -127,6 +127,10 @@ public class UserFragment extends BaseFragment {
     private PullToRefreshBase.OnRefreshListener2<ScrollView> listener = new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            if (userBean == null) {
+                user_refrensh_scroll.onRefreshComplete();
+                return;
+            }
             requestMenuberDetail();
             requestIntegral();
             requestUserInviterStatis();
@@ -395,6 +399,8 @@ public class UserFragment extends BaseFragment {
     protected void initDatas(Bundle savedInstanceState) {
         // First load fetches only member details. Integral and invite counts come from onResume,
         // onHiddenChanged or pull-down.
-        requestMenuberDetail();
+        if (userBean != null) {
+            requestMenuberDetail();
+        }
     }
 }
