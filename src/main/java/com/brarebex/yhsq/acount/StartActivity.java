@@ -51,6 +51,7 @@ public class StartActivity extends NBaseActivity {
             if (application.isFirstUse(StartActivity.this)) {
                 //第一次使用, 显示引导界面
                 startActivity(new Intent(StartActivity.this, GuideActivity.class));
+                finish();
             } else {
                 userPhone = SPUtils.get(mContext, "USER_PHONE", "");
                 passwd = SPUtils.get(mContext, "USER_PASSWD", "");
@@ -121,7 +122,7 @@ public class StartActivity extends NBaseActivity {
                 try {
                     jsonObject = new JSONObject(s);
 
-                    JSONObject object = jsonObject.optJSONObject("Value");
+                    JSONObject object = jsonObject.getJSONObject("Value");
                     String MD5STRING = object.optString("MD5STRING");
                     SPUtils.put(mContext, "MD5STRING", MD5STRING);
 
@@ -129,6 +130,7 @@ public class StartActivity extends NBaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessageDelayed(0, 3000);
                 }
 
 
