@@ -429,6 +429,9 @@ public class EvaluationDetailsAc extends BaseActivity {
             public void onErrorEnd(Object obj) {
                 super.onErrorEnd(obj);
                 listview_content.onRefreshComplete();
+                if (PageIndex > 1) {
+                    PageIndex = PageIndex - 1;
+                }
             }
 
             @Override
