@@ -133,6 +133,10 @@ public class MerNavigationAc extends BaseActivity implements  OnGetRoutePlanResu
     public void rightListener() {
 
         // The start point is whatever the latest location fix stored in starLatLng.
+        if (starLatLng == null) {
+            showToast("正在定位，请稍候");
+            return;
+        }
         NaviParaOption mNaviPara = new NaviParaOption().startPoint(starLatLng).endPoint(endLatLng)
                 .startName("这里出发").endName("目的地");
         try {
@@ -214,11 +218,15 @@ public class MerNavigationAc extends BaseActivity implements  OnGetRoutePlanResu
             // Only the first of the returned route lines is drawn.
             route = result.getRouteLines().get(0);
             // Each successful result builds a new overlay and makes it the marker click handler.
+            boolean firstRoute = overlay == null;
+            baiduMap.clear();
             overlay = new DrivingRouteOverlay(baiduMap);
             baiduMap.setOnMarkerClickListener(overlay);
             overlay.setData(route);
             overlay.addToMap();
-            overlay.zoomToSpan();
+            if (firstRoute) {
+                overlay.zoomToSpan();
+            }
         }
 
     }
