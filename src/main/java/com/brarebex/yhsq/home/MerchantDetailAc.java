@@ -486,6 +486,15 @@ public class MerchantDetailAc extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+            locationService.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void rightListener() {
 
     }
