@@ -132,6 +132,7 @@ public class MerchantListAc extends BaseActivity
 
     private void requestListData()
     {
+        final int requestPage = PageIndex;
         new QuickThreadHandler<ValueBean<ChoiceMerBean>>(this, "Api/OfflineShop/Shop/RecommendList", true)
         {
 
@@ -144,14 +145,14 @@ public class MerchantListAc extends BaseActivity
                 ValueBean<ChoiceMerBean> valueBean = responseBean.getValue();
                 if (valueBean != null)
                 {
-                    // The current PageIndex is passed along with the rows.
-                    quickAdapter.setDataList((ArrayList<ChoiceMerBean>) valueBean.getC(), PageIndex);
+                    // The page this request asked for is passed along with the rows.
+                    quickAdapter.setDataList((ArrayList<ChoiceMerBean>) valueBean.getC(), requestPage);
                 }
                 else
                 {
                     // With no value in the response, null is still handed to the adapter with the
-                    // current page.
-                    quickAdapter.setDataList(null, PageIndex);
+                    // requested page.
+                    quickAdapter.setDataList(null, requestPage);
                 }
             }
 
@@ -169,13 +170,17 @@ public class MerchantListAc extends BaseActivity
             public void onErrorEnd(Object obj)
             {
                 super.onErrorEnd(obj);
+                if (requestPage > 1 && PageIndex == requestPage)
+                {
+                    PageIndex--;
+                }
                 listview_content.onRefreshComplete();
             }
 
             @Override
             public RequestParams getRequestParam(RequestParams params)
             {
-                params.addBodyParameter("PageIndex", String.valueOf(PageIndex));
+                params.addBodyParameter("PageIndex", String.valueOf(requestPage));
                 // The first request from initViewData usually goes out before any fix, so Location
                 // is omitted until one arrives.
                 if(!StringUtils.isEmpty(Location))
@@ -196,9 +201,11 @@ public class MerchantListAc extends BaseActivity
         {
             if (location != null)
             {
-                if (location.getLocType() == BDLocation.TypeServerError)
+                int locType = location.getLocType();
+                if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation)
                 {
-                    // Server-side location failure: keep the previous location
+                    // Location failure: keep the previous location
                 }
                 else
                 {
