@@ -161,6 +161,8 @@ public class NearbyMerchantAc extends BaseActivity {
                     AreaBean model = ((AreaBean) parent.getAdapter().getItem(position));
                     // Area codes are sent with a trailing comma, e.g. area id 11 becomes "11,".
                     ProvinceCode = model.getAREA_ID() + ",";
+                    CityCode = null;
+                    AreaCode = null;
                     nearby_area_txt.setText(model.getAREA_NAME());
                     PageIndex = 1;
                     requestListData();
@@ -269,6 +271,7 @@ public class NearbyMerchantAc extends BaseActivity {
      */
     private ArrayList<Integer> initDistanceData() {
         ArrayList<Integer> arrayList = new ArrayList<>();
+        arrayList.add(0);
         arrayList.add(500);
         arrayList.add(1000);
         arrayList.add(2000);
@@ -425,6 +428,9 @@ public class NearbyMerchantAc extends BaseActivity {
             public void onErrorEnd(Object errorMsg) {
                 super.onErrorEnd(errorMsg);
                 listview_content.onRefreshComplete();
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
 
             }
         }.startThread(null);
