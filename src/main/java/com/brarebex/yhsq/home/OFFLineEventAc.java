@@ -169,7 +169,9 @@ public class OFFLineEventAc extends BaseActivity {
 		// Hidden before every request. It is shown again only if the adapter is still empty
 		// afterwards.
 		search_nodata_layout.setVisibility(View.GONE);
+		final int requestPage = PageIndex;
 		new QuickThreadHandler<ValueBean<EventsBean>>(this, "Api/User/OfflineActivity/List") {
+			private boolean sentLocation;
 
 			@Override
 			public void onSuccessEnd(ResponseBean<ValueBean<EventsBean>> responseBean) {
@@ -178,7 +180,7 @@ public class OFFLineEventAc extends BaseActivity {
 				ValueBean<EventsBean> valueBean = responseBean.getValue();
 				// A null value leaves the current rows untouched. The empty view then depends only
 				// on what was already shown.
-				if (valueBean != null) {
+				if (valueBean != null && (sentLocation || StringUtils.isEmpty(Location))) {
 					quickAdapter.setDataList((ArrayList<EventsBean>) valueBean.getC(), PageIndex);
 				}
 				if (quickAdapter.getCount() == 0) {
@@ -191,6 +193,9 @@ public class OFFLineEventAc extends BaseActivity {
 				// Base error handling runs first. Then the empty view, dialog and refresh state
 				// are handled here.
 				super.onErrorEnd(obj);
+				if (requestPage > 1 && PageIndex == requestPage) {
+					PageIndex--;
+				}
 				if (quickAdapter.getCount() == 0) {
 					search_nodata_layout.setVisibility(View.VISIBLE);
 				}
@@ -210,7 +215,8 @@ public class OFFLineEventAc extends BaseActivity {
 				params.addBodyParameter("PageIndex", String.valueOf(PageIndex));
 
 				// Location is left out until the first fix has set it.
-				if (!StringUtils.isEmpty(Location)) {
+				sentLocation = !StringUtils.isEmpty(Location);
+				if (sentLocation) {
 					params.addBodyParameter("Location", Location);
 				}
 				return params;
