@@ -155,6 +155,15 @@ public class OFFLineEventDetail extends BaseActivity {
 	};
 
 	@Override
+	protected void onDestroy() {
+		if (detailWebView != null) {
+			event_web_view.removeView(detailWebView);
+			detailWebView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void leftListener() {
 		finish();
 	}
