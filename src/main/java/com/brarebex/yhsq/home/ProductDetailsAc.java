@@ -508,12 +508,14 @@ public class ProductDetailsAc extends BaseActivity {
 			}
 			
 			// The page cannot be shown without the product, so a failed detail request closes the
-			// activity.
+			// activity when no product has been loaded yet.
 			@Override
 			public void onErrorEnd(Object obj) {
 				super.onErrorEnd(obj);
 				dismissNetLoadingDialog();
-				finish();
+				if (productBean == null) {
+					finish();
+				}
 			}
 
 			@Override
@@ -609,7 +611,9 @@ public class ProductDetailsAc extends BaseActivity {
 			// Only the first usable fix sends the detail request again, now carrying the position.
 			// Later fixes just overwrite Location, so the page loads at most twice from location.
 			// The first load at startup goes out without Location.
-			if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+			if (location != null && location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				if((Location) == null){
 					// The position is sent as longitude first, then latitude.
 					Location = location.getLongitude() + "," + location.getLatitude();
