@@ -187,6 +187,9 @@ public class ProductListAc extends BaseActivity {
 			// loaded.
 			public void onErrorEnd(Object obj) {
 				super.onErrorEnd(obj);
+				if (PageIndex > 1) {
+					PageIndex--; // 加载失败 恢复页码
+				}
 				// 单独处理行为,不影响基础处理
 				if (quickAdapter.getCount() == 0) {
 					search_nodata_layout.setVisibility(View.VISIBLE);
