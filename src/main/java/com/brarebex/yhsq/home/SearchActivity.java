@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            // PageIndex is raised before the request is sent and is not lowered if the request
+            // PageIndex is raised before the request is sent and is lowered again if the request
             // fails.
             PageIndex++;
             requestListData();
@@ -143,6 +143,7 @@ public class SearchActivity extends BaseActivity {
                     if (StringUtils.isEmpty(KeyWord)) {
                         showToast("请输入搜索关键字!");
                     } else {
+                        PageIndex = 1;
                         requestListData();
                     }
                     // Returning true consumes the search action. Other editor actions return false
@@ -298,6 +299,9 @@ public class SearchActivity extends BaseActivity {
             public void onErrorEnd(Object obj) {
                 super.onErrorEnd(obj);
                 dismissNetLoadingDialog();
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 if (quickAdapter.getCount() == 0) {
                     search_nodata_layout.setVisibility(View.VISIBLE);
                 }
@@ -386,6 +390,7 @@ public class SearchActivity extends BaseActivity {
             if (StringUtils.isEmpty(KeyWord)) {
                 showToast("请输入搜索关键字!");
             } else {
+                PageIndex = 1;
                 requestListData();
             }
         }
