@@ -193,6 +193,9 @@ public class MsgTypeListAc extends BaseActivity {
 				super.onErrorEnd(obj);
 				dismissNetLoadingDialog();
 				listview_content.onRefreshComplete();
+				if (PageIndex > 1){
+					PageIndex--;
+				}
 			}
 			@Override
 			public RequestParams getRequestParam(RequestParams params) {
