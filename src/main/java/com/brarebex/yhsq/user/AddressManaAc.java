@@ -168,6 +168,9 @@ public class AddressManaAc extends BaseActivity {
 				super.onErrorEnd(obj);
 				// Ends the refresh indicator on error. The current rows are kept.
 				listview_content.onRefreshComplete();
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
 			}
 			
 			@Override
