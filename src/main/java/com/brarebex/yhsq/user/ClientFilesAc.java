@@ -289,6 +289,9 @@ public class ClientFilesAc extends BaseActivity implements XListView.IXListViewL
             @Override
             public void onErrorEnd(Object object) {
                 super.onErrorEnd(object);
+                if(!isRefresh && PageIndex > 1){
+                    PageIndex--;
+                }
                 dismissNetLoadingDialog();
                 listview_content.stopRefresh();
                 listview_content.stopLoadMore();
