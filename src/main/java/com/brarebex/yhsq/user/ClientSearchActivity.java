@@ -318,6 +318,8 @@ public class ClientSearchActivity extends BaseActivity implements XListView.IXLi
 
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             showToast("请检查网络！");
+            lvSearch.stopRefresh();
+            lvSearch.stopLoadMore();
         } else {
             if (isShowDialog)
                 showNetLoadingDialog();
@@ -331,6 +333,8 @@ public class ClientSearchActivity extends BaseActivity implements XListView.IXLi
                 public void onSuccessEnd(ResponseBean<ValueBean<CustomerFileReultModel>> responseBean) {
 
                     ArrayList<CustomerFileReultModel> tempLs = (ArrayList<CustomerFileReultModel>) responseBean.getValue().getC();
+                    if (tempLs == null)
+                        tempLs = new ArrayList<>();
 
                     lvSearch.setPullLoadEnable(false);
 
@@ -365,6 +369,8 @@ public class ClientSearchActivity extends BaseActivity implements XListView.IXLi
                 @Override
                 public void onErrorEnd(Object error) {
                     super.onErrorEnd(error);
+                    if (!isRefresh)
+                        PageIndex--;
                     dismissNetLoadingDialog();
                     lvSearch.stopRefresh();
                     lvSearch.stopLoadMore();
@@ -450,6 +456,7 @@ public class ClientSearchActivity extends BaseActivity implements XListView.IXLi
             // table stay in step.
             if (suc) {
                 lsHistory.add(bean);
+                adapterHistory.notifyDataSetChanged();
             }
 
         } catch (DbException e) {
