@@ -134,6 +134,8 @@ public class CollectManagerAc extends BaseActivity {
                 super.onErrorEnd(error);
                 dismissNetLoadingDialog();
                 listview_content.onRefreshComplete();
+                if (PageIndex > 1)
+                    PageIndex -= 1;
             }
 
             @Override
