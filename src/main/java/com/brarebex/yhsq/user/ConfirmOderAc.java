@@ -140,6 +140,9 @@ public class ConfirmOderAc extends BaseActivity {
 
                 // A failed later page keeps the rows already loaded. The empty view appears only
                 // when nothing is listed.
+                if(PageIndex > 1){
+                    PageIndex--;
+                }
                 if(quickAdapter.getCount() == 0){
                     search_nodata_layout.setVisibility(View.VISIBLE);
                 }
