@@ -120,6 +120,9 @@ public class ContentFragment extends BaseFragment implements XListView.IXListVie
         // dialog are therefore stopped here directly.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             showToast("请检查网络后重试！");
+            if (!isRefresh) {
+                pageIndex--;
+            }
             dismissNetLoadingDialog();
             lvContent.stopLoadMore();
             lvContent.stopRefresh();
@@ -148,6 +151,9 @@ public class ContentFragment extends BaseFragment implements XListView.IXListVie
 
                     if (tempLs == null || tempLs.size() == 0) {
                         lvContent.setPullLoadEnable(false);
+                        if (isRefresh) {
+                            quickAdapter.setDataList(new ArrayList<PresentBean>(), pageIndex);
+                        }
                         // The empty view is inflated only on a refresh and only once, because a
                         // ViewStub cannot be inflated a second time.
                         if (!hasInfalted && isRefresh) {
@@ -155,6 +161,8 @@ public class ContentFragment extends BaseFragment implements XListView.IXListVie
                             TextView tv = (TextView) v.findViewById(R.id.loading_empty_text_tv);
                             tv.setText(isPresent ? "暂未赠送积分" : "暂未获得积分");
                             hasInfalted = true;
+                        } else if (isRefresh) {
+                            stubView.setVisibility(View.VISIBLE);
                         }
 
                     } else {
@@ -192,6 +200,9 @@ public class ContentFragment extends BaseFragment implements XListView.IXListVie
                     // Load-more is turned off after any failure. A refresh turns it on again once
                     // a full page arrives.
                     lvContent.setPullLoadEnable(false);
+                    if (!isRefresh) {
+                        pageIndex--;
+                    }
 
 
                     if (!hasInfalted && isRefresh) {
