@@ -125,6 +125,7 @@ public class IntegerPresInfoActivity extends BaseActivity implements ContentFrag
 		if(resultCode==RESULT_OK){
 			pager.setAdapter(madapter);
 			groupInfo.setViewPager(pager);
+			onPageSelected(pager.getCurrentItem());
 		}
 	}
 	
@@ -136,13 +137,15 @@ public class IntegerPresInfoActivity extends BaseActivity implements ContentFrag
 
 	@Override
 	public void onFragmentChange(int id, String ava, String consume) {
-		// Id 1 is written to the text views at once, since page 0 shows first; any other id is
+		// Id 1 is written to the text views at once while page 0 is showing; any other id is
 		// only stored and appears when page 1 is selected.
 		if(id==1){
 			outAvaInt = ava;
 			outConsumeInt = consume;
-			tvAva.setText(outAvaInt);
-			tvConsume.setText(outConsumeInt);
+			if(pager.getCurrentItem()==0){
+				tvAva.setText(outAvaInt);
+				tvConsume.setText(outConsumeInt);
+			}
 		}else{
 			inAvaInt = ava;
 			inConsumeInt = consume;
