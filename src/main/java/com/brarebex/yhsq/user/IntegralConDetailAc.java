@@ -170,6 +170,9 @@ public class IntegralConDetailAc extends BaseActivity{
 			@Override
 			public void onErrorEnd(Object responseBean) {
 				super.onErrorEnd(responseBean);
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
 				if (quickAdapter.getCount() == 0) {
 					search_nodata_layout.setVisibility(View.VISIBLE);
 				}
