@@ -90,7 +90,11 @@ public class IntegralProDetailAc extends BaseActivity{
 				String mer_time = item.getINCOMEDATE();
 				// The date is the first 10 characters. The second line starts at index 11, so the
 				// character at index 10 (between the date and the time) is dropped.
-				helper.setText(R.id.integral_mer_time, mer_time.substring(0, 10) + "\n" + mer_time.substring(11, mer_time.length()));
+				if (mer_time != null && mer_time.length() > 10) {
+					helper.setText(R.id.integral_mer_time, mer_time.substring(0, 10) + "\n" + mer_time.substring(11, mer_time.length()));
+				} else {
+					helper.setText(R.id.integral_mer_time, mer_time == null ? "" : mer_time);
+				}
 			}
 		};
 		listview_content.setAdapter(quickAdapter);
