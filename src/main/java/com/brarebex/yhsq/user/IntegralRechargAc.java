@@ -84,7 +84,7 @@ public class IntegralRechargAc extends BaseActivity {
                 } else {
                     intent.putExtra("web_title", "快钱促销");
                 }
-                startActivity(intent);
+                IntegralRechargAc.this.startActivityForResult(intent, 0);
             }
 
             @Override
