@@ -148,6 +148,9 @@ public class IntegralValDetailAc extends BaseActivity {
             @Override
             public void onErrorEnd(Object strMsg) {
                 super.onErrorEnd(strMsg);
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 if (quickAdapter.getCount() == 0) {
                     search_nodata_layout.setVisibility(View.VISIBLE);
                 }
