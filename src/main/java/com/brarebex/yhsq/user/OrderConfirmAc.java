@@ -202,10 +202,10 @@ public class OrderConfirmAc extends BaseActivity implements CompoundButton.OnChe
 
     private void commitIntData()
     {
-        // The cast truncates, so a payable amount of "0.5元" counts as 0. Only a zero amount asks
-        // for the points password. Anything else goes to the online payment page without a
-        // password.
-        int orderAmunt = (int) Float.parseFloat(order_payment_txt.getText().toString().replace("元", ""));
+        // The amount is kept as a float, so a payable amount of "0.5元" is not 0. Only a zero
+        // amount asks for the points password. Anything else goes to the online payment page
+        // without a password.
+        float orderAmunt = Float.parseFloat(order_payment_txt.getText().toString().replace("元", ""));
         // 验证积分密码
         if (orderAmunt == 0)
         {
@@ -551,6 +551,11 @@ public class OrderConfirmAc extends BaseActivity implements CompoundButton.OnChe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
+        if (detBean == null)
+        {// 订单详情未返回
+            buttonView.setChecked(false);
+            return;
+        }
         // Integer division drops any remainder: 257 points at ratio 10 can cover 25 yuan. Ratio is
         // never zero here, because it starts at 10 and is reset to 10 whenever the server sends 0.
         int consumeAmount = intConsume / ratio;// 消费积分可抵现金额
@@ -619,8 +624,11 @@ public class OrderConfirmAc extends BaseActivity implements CompoundButton.OnChe
                 }
                 else
                 {
-                    boxAva.setEnabled(true);
-                    boxAva.setCompoundDrawables(null, null, drawableAva, null);
+                    if (intAva > 0)
+                    {
+                        boxAva.setEnabled(true);
+                        boxAva.setCompoundDrawables(null, null, drawableAva, null);
+                    }
                     order_payment_txt.setText(orderAmountOrig + "元");
                 }
             }
