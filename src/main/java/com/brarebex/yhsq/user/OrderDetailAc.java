@@ -121,7 +121,8 @@ public class OrderDetailAc extends BaseActivity {
 		// The int cast truncates, e.g. 12.9 is shown as "￥12元".
 		order_price_txt.setText("￥" + (int) valueBean.getCircle() + "元");
 		order_prime_txt.setText(valueBean.getUnitPrice());
-		order_prime_txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		order_prime_txt.getPaint().setFlags(order_prime_txt.getPaint().getFlags()
+				| Paint.STRIKE_THRU_TEXT_FLAG);
 		order_address_txt.setText(valueBean.getShopName());
 		order_position_txt.setText(valueBean.getShopAddress());
 		// Divided by 1000 as a float and shown in km, e.g. 2350 becomes "2.35km".
@@ -299,6 +300,7 @@ public class OrderDetailAc extends BaseActivity {
 
 		private String qrcodeContent;
 		boolean success;
+		private String qrcodePath;
 
 		public QRCodeAsyncTask(String qrcodeContent) {
 			this.qrcodeContent = qrcodeContent;
@@ -306,9 +308,9 @@ public class OrderDetailAc extends BaseActivity {
 
 		@Override
 		protected String doInBackground(Integer... params) {
-			// onPostExecute reads mCropParams.uri again, so it must still hold the path written
-			// here.
+			// onPostExecute reads the path kept here, since mCropParams.uri may change meanwhile.
 			mCropParams.refreshUri();
+			qrcodePath = mCropParams.uri.getPath();
 			JSONObject object;
 			try {
 				object = new JSONObject();
@@ -319,8 +321,7 @@ public class OrderDetailAc extends BaseActivity {
 				success = QRCodeUtil.createQRImage(object.toString(),
 						(int) (screenWidth * 0.8), (int) (screenWidth * 0.8),
 						BitmapFactory.decodeResource(getResources(),
-								R.drawable.ic_launcher), mCropParams.uri
-								.getPath());
+								R.drawable.ic_launcher), qrcodePath);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -334,7 +335,7 @@ public class OrderDetailAc extends BaseActivity {
 			// empty.
 			if (success) {
 				ImageLoader imageLoader = ImageLoader.getInstance();
-				imageLoader.displayImage("file://" + mCropParams.uri.getPath(),
+				imageLoader.displayImage("file://" + qrcodePath,
 						order_qrcode_txt);
 			}
 		}
