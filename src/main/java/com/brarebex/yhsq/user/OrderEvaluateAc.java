@@ -142,6 +142,9 @@ public class OrderEvaluateAc extends BaseActivity {
 						// Uses the position captured at bind time. Resetting the list rebinds
 						// every cell, so the captured positions stay current.
 						arrayList.remove(position);
+						if (arrayList.isEmpty() || !StringUtils.isEmpty(arrayList.get(arrayList.size() - 1))) {
+							arrayList.add("");
+						}
 						evaImgAdapter.setDataList(arrayList);
 					}
 				});
