@@ -84,7 +84,9 @@ public class OrderPostAc extends BaseActivity {
 			intent.putExtra("VerCodeType", 0);
 			startActivity(intent);
 		} else if (view.getId() == R.id.order_label_submit) {
-			requestUserOrderAdd();
+			if (baseBean != null) {
+				requestUserOrderAdd();
+			}
 		}
 
 	}
@@ -97,13 +99,13 @@ public class OrderPostAc extends BaseActivity {
 				baseBean = responseBean.getValue();
 				if (baseBean != null) {
 					order_pro_name.setText(baseBean.getPackageName());
-					// The price is shown cut to whole yuan. The total below also casts first, e.g.
-					// (int)12.5 × 3 = 36.
+					// The price is shown cut to whole yuan. The total below uses the full price, e.g.
+					// 12.5 × 3 = 37.5.
 					order_pro_price.setText((int) baseBean.getCircle() + "元");
 					Circle = baseBean.getCircle();
 					String order_num = order_num_txt.getText().toString();
 					int orderNum = Integer.parseInt(order_num);
-					order_pro_total.setText(String.valueOf((int) Circle
+					order_pro_total.setText(String.valueOf(Circle
 							* orderNum) + "元");
 				}
 			}
