@@ -151,6 +151,7 @@ public class PerStoreNavAc extends BaseActivity implements OnGetGeoCoderResultLi
 
 	private void deactivate() {
 		baiduMap.setMyLocationEnabled(false);
+		geoCoder.destroy();
 		bmapView.onDestroy();
 		bmapView = null;
 	}
