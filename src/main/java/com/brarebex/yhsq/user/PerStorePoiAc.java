@@ -151,6 +151,7 @@ public class PerStorePoiAc extends BaseActivity implements OnGetPoiSearchResultL
 	public void onGetPoiResult(PoiResult poiResult) {
 		if (poiResult != null) {
 			if (poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+				quickAdapter.setDataList(new ArrayList<PoiInfo>());
 			} else if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
 				quickAdapter.setDataList((ArrayList<PoiInfo>) poiResult.getAllPoi());
 			}
