@@ -119,6 +119,9 @@ public class UserClientAc extends BaseActivity {
 			@Override
 			public void onErrorEnd(Object t) {
 				super.onErrorEnd(t);
+				if(PageIndex>1){
+					PageIndex--;
+				}
 				if(quickAdapter.getCount()==0){
 					search_nodata_layout.setVisibility(View.VISIBLE);
 				}
