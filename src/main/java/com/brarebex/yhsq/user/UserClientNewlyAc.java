@@ -150,8 +150,13 @@ public class UserClientNewlyAc extends BaseActivity implements CropHandler {
 		new QuickThreadHandler<Object>(this, "Api/Business/OfflineShop/DeleteImg") {
 			@Override
 			public void onSuccessEnd(ResponseBean<Object> responseBean) {
-				// position is the index captured when the tile was bound.
-				arrayList.remove(position);
+				// The item is looked up by its ID, since indexes may have shifted meanwhile.
+				for (int i = 0; i < arrayList.size(); i++) {
+					if (ID.equals(arrayList.get(i).getID())) {
+						arrayList.remove(i);
+						break;
+					}
+				}
 				if (arrayList.size() < maxSize && !StringUtils.isEmpty(arrayList.get(arrayList.size() - 1).getPICURL())) {
 					arrayList.add(new ShopBannerModel());
 				}
@@ -566,7 +571,6 @@ public class UserClientNewlyAc extends BaseActivity implements CropHandler {
 		} else {
 			CropHelper.handleResult(this, requestCode, resultCode, data);
 		}
-		CropHelper.handleResult(this, requestCode, resultCode, data);
 	}
 
 	private void beginCrop(Uri source) {
