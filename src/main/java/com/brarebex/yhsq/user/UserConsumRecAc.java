@@ -128,6 +128,10 @@ public class UserConsumRecAc extends BaseActivity {
 			@Override
 			public void onErrorEnd(Object value) {
 				super.onErrorEnd(value);
+				// A failed pull-up puts the counter back so the same page is requested again.
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
 				// On failure, rows loaded earlier stay on screen. The empty view appears only if
 				// nothing was loaded.
 				if (quickAdapter.getCount() == 0) {
