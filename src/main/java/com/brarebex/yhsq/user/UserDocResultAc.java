@@ -138,6 +138,8 @@ public class UserDocResultAc extends BaseActivity {
 		}
 	}
 
+	private boolean destroyed;
+
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		@Override
@@ -152,6 +154,7 @@ public class UserDocResultAc extends BaseActivity {
 	protected void onDestroy() {
 		CropHelper.clearCacheDir();
 		// Dropping pending messages stops the 2 s polling once the activity is gone.
+		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
@@ -185,7 +188,7 @@ public class UserDocResultAc extends BaseActivity {
 					// Revoke state 0 ends polling; any other value asks again in 2 s.
 					if (bean.getORDERLINE_REVOKESTATE() == 0) {
 						initDocPhoneView(bean);
-					} else {
+					} else if (!destroyed) {
 						UserDocResultAc.this.handler.sendEmptyMessageDelayed(0, 2000);
 					}
 				}
