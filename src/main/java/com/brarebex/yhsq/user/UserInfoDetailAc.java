@@ -104,9 +104,10 @@ public class UserInfoDetailAc extends BaseActivity {
 							R.drawable.loading_image_head);
 					user_real_name.setText(bean.getMENBERD_NAME());
 					// Keeps the first 10 characters, the date part of a timestamp string. Both
-					// date values must be at least 10 characters long.
+					// date values must be at least 10 characters long; an unset birthday shows blank.
 					user_time_txt.setText("注册时间:" + bean.getMEMBER_REGISTERED().substring(0, 10));
-					user_birthday_name.setText(bean.getMENBERD_BIRTH().substring(0, 10));
+					String birth = bean.getMENBERD_BIRTH();
+					user_birthday_name.setText(StringUtils.isEmpty(birth) ? "" : birth.substring(0, 10));
 					// Sex value 0 shows female; any other value shows male.
 					if (bean.getMENBERD_SEX() == 0) {
 						user_sex_txt.setText("女");
