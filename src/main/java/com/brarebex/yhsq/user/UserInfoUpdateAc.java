@@ -338,6 +338,7 @@ public class UserInfoUpdateAc extends BaseActivity {
                     }
                     requestMenuberEdit();
                 } else {
+                    dismissNetLoadingDialog();
                     showToast("图片上传失败!");
                 }
             }
@@ -457,7 +458,10 @@ public class UserInfoUpdateAc extends BaseActivity {
                     // Only the first ten characters are kept, the yyyy-MM-dd part of the date.
                     user_time_txt.setText(bean.getMEMBER_REGISTERED().substring(0, 10));
                     user_real_name.setText(bean.getMENBERD_NAME());
-                    user_birthday_txt.setText(bean.getMENBERD_BIRTH().substring(0, 10));
+                    String birth = bean.getMENBERD_BIRTH();
+                    if (birth != null && birth.length() >= 10) {
+                        user_birthday_txt.setText(birth.substring(0, 10));
+                    }
                     // Only a value of 0 checks the female button. Any other value leaves the radio
                     // group as the layout set it.
                     if (bean.getMENBERD_SEX() == 0) {
