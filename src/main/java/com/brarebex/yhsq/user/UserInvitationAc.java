@@ -171,6 +171,9 @@ public class UserInvitationAc extends BaseActivity {
             public void onErrorEnd(Object errorResponse) {
                 super.onErrorEnd(errorResponse);
                 listview_content.onRefreshComplete();
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
             }
 
             @Override
