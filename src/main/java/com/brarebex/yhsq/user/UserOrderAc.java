@@ -325,8 +325,11 @@ public class UserOrderAc extends BaseActivity {
 
     private int PageIndex = 1;
     private int Status = -1;
+    private int listRequestSeq = 0;
 
     private void requestListData() {
+        final int seq = ++listRequestSeq;
+        final int page = PageIndex;
         // The empty-state layout is hidden before the request and shown again only if the result
         // leaves the adapter empty.
         search_nodata_layout.setVisibility(View.GONE);
@@ -334,6 +337,9 @@ public class UserOrderAc extends BaseActivity {
 
             @Override
             public void onSuccessEnd(ResponseBean<ValueBean<OrderBean>> responseBean) {
+                if (seq != listRequestSeq) {
+                    return;
+                }
                 dismissNetLoadingDialog();
                 listview_content.onRefreshComplete();
                 ValueBean<OrderBean> valueBean = responseBean.getValue();
@@ -341,7 +347,7 @@ public class UserOrderAc extends BaseActivity {
                 if (valueBean != null) {
                     // PageIndex is passed with the list so the adapter knows which page the rows
                     // belong to.
-                    quickAdapter.setDataList((ArrayList<OrderBean>) valueBean.getC(), PageIndex);
+                    quickAdapter.setDataList((ArrayList<OrderBean>) valueBean.getC(), page);
                 }
 
                 if (quickAdapter.getCount() == 0) {
@@ -360,6 +366,12 @@ public class UserOrderAc extends BaseActivity {
             @Override
             public void onErrorEnd(Object result) {
                 super.onErrorEnd(result);
+                if (seq != listRequestSeq) {
+                    return;
+                }
+                if (page > 1) {
+                    PageIndex = page - 1;
+                }
                 dismissNetLoadingDialog();
                 // On failure the existing rows stay visible and the empty-state layout stays
                 // hidden.
