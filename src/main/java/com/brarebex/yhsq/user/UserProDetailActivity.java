@@ -124,6 +124,7 @@ public class UserProDetailActivity extends BaseActivity implements XListView.IXL
         super.onClick(v);
         keyWord =etSearch.getText().toString();
         if (!StringUtils.isEmpty(keyWord)) {
+            pagerIndex=1;
             requestIntegral();
         }
     }
@@ -133,6 +134,9 @@ public class UserProDetailActivity extends BaseActivity implements XListView.IXL
         // gesture may have called this.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             showToast("请检查网络后重试！");
+            if (pagerIndex>1) {
+                pagerIndex--;
+            }
             dismissNetLoadingDialog();
             lvDetail.stopLoadMore();
             lvDetail.stopRefresh();
@@ -164,9 +168,12 @@ public class UserProDetailActivity extends BaseActivity implements XListView.IXL
                     tvProfitSum.setText("0");
                 }
                 
-                // An empty page shows the empty view and returns before the adapter is touched.
-                // This also applies to a later page, so rows already loaded stay in the adapter.
+                // An empty page shows the empty view and returns. An empty first page clears the
+                // adapter; on a later page, rows already loaded stay in the adapter.
                 if (tempLs==null || tempLs.size()==0) {
+                    if (pagerIndex==1) {
+                        madapter.setDataList(new ArrayList<ProfitDetailBean>(), 1);
+                    }
                     lvDetail.setPullLoadEnable(false);
                     layoutEmpty.setVisibility(View.VISIBLE);
                     tvLoadingView.setText("暂无商家收益详情");
@@ -197,6 +204,9 @@ public class UserProDetailActivity extends BaseActivity implements XListView.IXL
             @Override
             public void onErrorEnd(Object obj) {
                 super.onErrorEnd(obj);
+                if (pagerIndex>1) {
+                    pagerIndex--;
+                }
                 dismissNetLoadingDialog();
                 lvDetail.stopLoadMore();
                 lvDetail.stopRefresh();
