@@ -122,6 +122,7 @@ public class UserProfitAc extends BaseActivity implements  android.widget.Adapte
             if (bl<0) {
                 showToast("结束日期不能小于开始日期！");
             } else {
+                PageIndex = 1;
                 requestListData();
             }
             break;      
@@ -142,7 +143,7 @@ public class UserProfitAc extends BaseActivity implements  android.widget.Adapte
                 dismissNetLoadingDialog();
                 listview_content.onRefreshComplete();
                 ValueBean<ProfitBean> valueBean = responseBean.getValue();
-                ArrayList<ProfitBean> customLs = (ArrayList<ProfitBean>) responseBean.getValue().getCustomData();
+                ArrayList<ProfitBean> customLs = responseBean.getValue() == null ? null : (ArrayList<ProfitBean>) responseBean.getValue().getCustomData();
                 // Only the first totals entry is used. With no entries, both totals show "0".
                 if (customLs!=null && customLs.size()>0) {
                     ProfitBean customData=customLs.get(0);
@@ -178,6 +179,9 @@ public class UserProfitAc extends BaseActivity implements  android.widget.Adapte
             @Override     
             public void onErrorEnd(Object obj) {
                 super.onErrorEnd(obj);
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 // On error, rows already shown stay visible, and the no-data view appears only if
                 // nothing is loaded.
                 if (quickAdapter.getCount() == 0) {
