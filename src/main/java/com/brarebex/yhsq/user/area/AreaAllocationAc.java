@@ -92,13 +92,20 @@ public class AreaAllocationAc extends BaseActivity {
 					helper.setText(R.id.referee_name_txt, item.getMENBERD_NAME());
 				}
 				
+				EditText allocatEdit=helper.getView(R.id.referee_allocat_edit);
+				if(allocatEdit.getTag(R.id.referee_allocat_edit) instanceof TextWatcher){
+					allocatEdit.removeTextChangedListener((TextWatcher)allocatEdit.getTag(R.id.referee_allocat_edit));
+				}
 				helper.setText(R.id.referee_allocat_edit, item.getPROPORTION());
 				
 				ImageView referee_delete_img = helper.getView(R.id.referee_delete_img);
 				referee_delete_img.setOnClickListener(new OnClickImpl(item));
 				
 				final EditText referee_phone=helper.getView(R.id.referee_phone_edit);
-				referee_phone.addTextChangedListener(new TextWatcher() {
+				if(referee_phone.getTag(R.id.referee_phone_edit) instanceof TextWatcher){
+					referee_phone.removeTextChangedListener((TextWatcher)referee_phone.getTag(R.id.referee_phone_edit));
+				}
+				TextWatcher phoneWatcher=new TextWatcher() {
 					
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -119,10 +126,12 @@ public class AreaAllocationAc extends BaseActivity {
 							requestRecommendDetail(phone,item,position);
 						}
 					}
-				});
+				};
+				referee_phone.addTextChangedListener(phoneWatcher);
+				referee_phone.setTag(R.id.referee_phone_edit, phoneWatcher);
 				
 				final EditText referee_allocat_edit=helper.getView(R.id.referee_allocat_edit);
-				referee_allocat_edit.addTextChangedListener(new TextWatcher() {
+				TextWatcher allocatWatcher=new TextWatcher() {
 					String editable;
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -134,7 +143,7 @@ public class AreaAllocationAc extends BaseActivity {
 						}
 						// Typing past 100 drops the last digit, e.g. "101" becomes "10"; together
 						// with the leading-zero rule above this keeps each share within 1-100.
-						if(!StringUtils.isEmpty(editable) && Integer.parseInt(editable)>100){ 
+						if(!StringUtils.isEmpty(editable) && (editable.length()>3 || Integer.parseInt(editable)>100)){ 
 			                referee_allocat_edit.setText(editable.substring(0, editable.length()-1));
 			                showToast("请输入1-100的整数!");
 						}
@@ -160,7 +169,9 @@ public class AreaAllocationAc extends BaseActivity {
 					public void afterTextChanged(Editable s) {
 						
 					}
-				});
+				};
+				referee_allocat_edit.addTextChangedListener(allocatWatcher);
+				referee_allocat_edit.setTag(R.id.referee_allocat_edit, allocatWatcher);
 			}
 		};
 		quickAdapter.setDataList(dataList);
