@@ -131,7 +131,7 @@ public class AreaCheckCashActivity extends BaseActivity implements XListView.IXL
 
 				// 1 不显示图标，8 十年老人，9 服务店会员
 				ImageView imgType = helper.getView(R.id.check_cash_item_type_img);
-				// Values other than 1, 8 and 9 leave the image as it is.
+				// Values other than 1, 8 and 9 show no icon.
 				switch (item.getOPERATIONTTYPE()) {
 				case 1:
 					imgType.setImageDrawable(null);
@@ -141,6 +141,9 @@ public class AreaCheckCashActivity extends BaseActivity implements XListView.IXL
 					break;
 				case 9:
 					imgType.setImageResource(R.drawable.check_icon_member);
+					break;
+				default:
+					imgType.setImageDrawable(null);
 					break;
 				}
 
@@ -193,6 +196,8 @@ public class AreaCheckCashActivity extends BaseActivity implements XListView.IXL
 		// Without a network, only the empty view is shown and no request is sent.
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
 			layoutEmpty.setVisibility(View.VISIBLE);
+			mlistView.stopRefresh();
+			mlistView.stopLoadMore();
 			return;
 		}
 		if (showDialog) {
@@ -270,7 +275,11 @@ public class AreaCheckCashActivity extends BaseActivity implements XListView.IXL
 			public void onErrorEnd(Object obj) {
 				super.onErrorEnd(obj);
 				dismissNetLoadingDialog();
-				layoutEmpty.setVisibility(View.VISIBLE);
+				if (isRefresh) {
+					layoutEmpty.setVisibility(View.VISIBLE);
+				} else {
+					pageIndex -= 1;
+				}
 				mlistView.stopRefresh();
 				mlistView.stopLoadMore();
 			}
