@@ -278,7 +278,7 @@ public class AreaCheckSearchActivity extends BaseActivity implements XListView.I
                     quickAdapter.setDataList(tempLs, PageIndex);
                     // A page with fewer than 10 rows is treated as the last page. Exactly 10 rows
                     // keeps load-more on, even if no further page exists.
-                    if (tempLs.size() < 10) {
+                    if (tempLs == null || tempLs.size() < 10) {
                         lvSearch.setPullLoadEnable(false);
                     } else {
                         lvSearch.setPullLoadEnable(true);
@@ -293,6 +293,9 @@ public class AreaCheckSearchActivity extends BaseActivity implements XListView.I
             @Override
             public void onErrorEnd(Object obj) {
                 super.onErrorEnd(obj);
+                if (!isRefresh) {
+                    PageIndex--;
+                }
                 dismissNetLoadingDialog();
                 lvSearch.stopRefresh();
                 lvSearch.stopLoadMore();
@@ -367,6 +370,7 @@ public class AreaCheckSearchActivity extends BaseActivity implements XListView.I
                     boolean isSuc = db.saveBindingId(bean);
                     if (isSuc) {
                         lsHistory.add(bean);
+                        adapterHistory.notifyDataSetChanged();
                     }
                 } catch (DbException e) {
                     e.printStackTrace();
