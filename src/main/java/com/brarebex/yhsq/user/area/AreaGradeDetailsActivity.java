@@ -67,7 +67,7 @@ public class AreaGradeDetailsActivity extends BaseActivity implements XListView.
 	protected void initViewData() {
 		super.initViewData();
 		gradeId = getIntent().getStringExtra(AreaGradeActivity.GRADE_ID);
-		// Load-more starts off here, and the response handler only ever turns it off.
+		// Load-more starts off here, and the response handler turns it on when a full page arrives.
 		mlistView.setPullLoadEnable(false);
 		mlistView.setXListViewListener(this);
 		Resources res = getResources();
@@ -127,6 +127,9 @@ public class AreaGradeDetailsActivity extends BaseActivity implements XListView.
 	public void onClick(View view) {
 		super.onClick(view);
 		// Switches the right-hand arrow to the open icon before showing the area popup.
+		if (popArea == null) {
+			return;
+		}
 		tvFilterState.setCompoundDrawables(drawableStateLight, null, drawableRightOpen, null);
 		popArea.showPopupWindow(view);
 	}
@@ -205,6 +208,8 @@ public class AreaGradeDetailsActivity extends BaseActivity implements XListView.
 
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
 			layoutEmpty.setVisibility(View.VISIBLE);
+			mlistView.stopLoadMore();
+			mlistView.stopRefresh();
 		} else {
 			if (showDialog) {
 				showNetLoadingDialog();
@@ -224,6 +229,8 @@ public class AreaGradeDetailsActivity extends BaseActivity implements XListView.
 					// turns load-more off.
 					if (templs == null || templs.size() < 10) {
 						mlistView.setPullLoadEnable(false);
+					} else {
+						mlistView.setPullLoadEnable(true);
 					}
 					 // The empty message shows only when the first page comes back null. An empty
 					 // but non-null list hides the empty layout.
@@ -253,7 +260,7 @@ public class AreaGradeDetailsActivity extends BaseActivity implements XListView.
 					@Override
 					public RequestParams getRequestParam(RequestParams params) {
 						params.addBodyParameter("MemberNumber", userBean.getMEMBER_NO());
-						params.addBodyParameter("PageIndex", "1");
+						params.addBodyParameter("PageIndex", String.valueOf(PageIndex));
 						params.addBodyParameter("Area", areaId);
 						params.addBodyParameter("GradeId", gradeId);
 						return params;
