@@ -286,6 +286,9 @@ public class AreaGradeSearchActivity extends BaseActivity implements XListView.I
 				@Override
 				public void onErrorEnd(Object obj) {
 					super.onErrorEnd(obj);
+					if (!isRefresh && PageIndex > 1) {
+						PageIndex--;
+					}
 					dismissNetLoadingDialog();
 					lvSearch.stopRefresh();
 					lvSearch.stopLoadMore();
@@ -328,6 +331,7 @@ public class AreaGradeSearchActivity extends BaseActivity implements XListView.I
 			// matches the stored rows.
 			if (suc) {
 				lsHistory.add( historyBean);
+				adapterHistory.notifyDataSetChanged();
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
