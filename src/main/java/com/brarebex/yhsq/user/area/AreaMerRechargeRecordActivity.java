@@ -184,7 +184,7 @@ public class AreaMerRechargeRecordActivity extends BaseActivity implements DateP
 	 */
 	private void loadData() {
 		// When offline, no request is made and no dialog is shown. The list's refresh and
-		// load-more indicators are not stopped here.
+		// load-more indicators are stopped and a raised page number is stepped back.
 		if(NetworkUtils.isNetworkAvailable(mContext)){
 			showNetLoadingDialog();
 			QuickThreadHandler<MrrValueBean<RechargeModel>> thread = new QuickThreadHandler<MrrValueBean<RechargeModel>>(
@@ -239,6 +239,9 @@ public class AreaMerRechargeRecordActivity extends BaseActivity implements DateP
 					dismissNetLoadingDialog();
 					mlistView.stopLoadMore();
 					mlistView.stopRefresh();
+					if(pageNum > 1){
+						pageNum--;
+					}
 					
 					// On error the empty view is shown but its text is left as it was.
 					LoadingLayout.setVisibility(View.VISIBLE);
@@ -261,6 +264,12 @@ public class AreaMerRechargeRecordActivity extends BaseActivity implements DateP
 				}
 			};
 			thread.startThread(null);
+		}else{
+			mlistView.stopLoadMore();
+			mlistView.stopRefresh();
+			if(pageNum > 1){
+				pageNum--;
+			}
 		}
 	}
 }
