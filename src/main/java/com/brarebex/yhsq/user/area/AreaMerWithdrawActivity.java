@@ -79,6 +79,7 @@ public class AreaMerWithdrawActivity extends BaseActivity implements DatePickerP
 		// is then shown and sent as is.
 		businessName = intent.getStringExtra("business_name");
 		businessId = intent.getStringExtra("business_id");
+		areaID = intent.getStringExtra(AREA_ID);
 		
 		tvMerName.setText(businessName);
 		
@@ -184,7 +185,8 @@ public class AreaMerWithdrawActivity extends BaseActivity implements DatePickerP
 	@Override
 	public void onLoadMore() {
 		// The page number is raised before the request, so the request fetches the next page.
-		pageNum++;
+		if(NetworkUtils.isNetworkAvailable(mContext))
+			pageNum++;
 		loadData();
 		
 	}
@@ -237,6 +239,8 @@ public class AreaMerWithdrawActivity extends BaseActivity implements DatePickerP
 				@Override
 				public void onErrorEnd(Object result) {
 					super.onErrorEnd(result);
+					if(pageNum > 1)
+						pageNum--;
 					dismissNetLoadingDialog();
 					mlistView.stopRefresh();
 					mlistView.stopLoadMore();
