@@ -1,5 +1,6 @@
 package com.brarebex.yhsq.user.area;
 
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -180,6 +181,7 @@ public class AreaMsgPushAc extends BaseActivity {
             // The cached businesses are reused when present. Otherwise PageIndex is already reset
             // to 1, so the fetch replaces the list.
             if (areaBean.getMerBeans() != null) {
+                PageIndex = areaPageIndex.get(pos, 1);
                 areaMerData = areaBean.getMerBeans();
                 menberQuickAdapter.setDataList(areaBean.getMerBeans());
 				((ListView)msg_menber_list.getRefreshableView()).setSelectionAfterHeaderView();
@@ -223,9 +225,8 @@ public class AreaMsgPushAc extends BaseActivity {
                     menberNum++;
                 }
             }
-            // The all flag is only set when every loaded business is checked. Businesses on pages
-            // not yet fetched are not counted.
-            if (menberNum == areaMerData.size()) {
+            // The all flag is only set when every business of the area is loaded and checked.
+            if (menberNum == areaMerData.size() && menberNum >= areaBean.getBUSINESSCOUNT()) {
                 areaBean.setAll(true);
             }
             areaBean.setSELECTCOUNT(menberNum);
@@ -239,6 +240,11 @@ public class AreaMsgPushAc extends BaseActivity {
      * preselected after loading.
      */
     private int areaIndex = 0;
+
+    /**
+     * Last loaded page number of each area's cached business list, keyed by index in areaData.
+     */
+    private SparseIntArray areaPageIndex = new SparseIntArray();
 
     @Event({R.id.push_label_submit, R.id.msg_area_check, R.id.msg_menber_check})
     private void onViewClick(View view) {
@@ -336,6 +342,8 @@ public class AreaMsgPushAc extends BaseActivity {
     }
 
     private void requestBusinessList() {
+        final PushAreaBean requestArea = areaBean;
+        final int requestPage = PageIndex;
         QuickThreadHandler<ValueBean<AreaMerBean>> threadHandler = new QuickThreadHandler<ValueBean<AreaMerBean>>(
                 AreaMsgPushAc.this, "Api/User/AreaManager/BusinessList") {
 
@@ -357,6 +365,9 @@ public class AreaMsgPushAc extends BaseActivity {
             @Override
             public void onSuccessEnd(ResponseBean<ValueBean<AreaMerBean>> json) {
                 msg_menber_list.onRefreshComplete();
+                if (requestArea != areaBean) {
+                    return;
+                }
                 ValueBean<AreaMerBean> menberBean = json.getValue();
                 if (menberBean != null && menberBean.getC() != null) {
                     // The header count comes from the server's row total, not from the rows loaded
@@ -384,6 +395,7 @@ public class AreaMsgPushAc extends BaseActivity {
                 // The loaded businesses are cached on the area, so selecting that area again
                 // reuses them instead of requesting.
                 areaBean.setMerBeans(areaMerData);
+                areaPageIndex.put(areaIndex, PageIndex);
                 areaData.set(areaIndex, areaBean);
                 areaQuickAdapter.setDataList(areaData);
 				((ListView)msg_menber_list.getRefreshableView()).setSelectionAfterHeaderView();
@@ -393,6 +405,9 @@ public class AreaMsgPushAc extends BaseActivity {
             public void onErrorEnd(Object json) {
                 super.onErrorEnd(json);
                 msg_menber_list.onRefreshComplete();
+                if (requestArea == areaBean && requestPage > 1 && PageIndex == requestPage) {
+                    PageIndex = requestPage - 1;
+                }
             }
         };
         threadHandler.startThread(null);
