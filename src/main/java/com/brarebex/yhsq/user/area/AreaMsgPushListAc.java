@@ -149,6 +149,7 @@ public class AreaMsgPushListAc extends BaseActivity{
 			@Override
 			public void onErrorEnd(Object Error) {
 				super.onErrorEnd(Error);
+				if(PageIndex>1) PageIndex--;
 				dismissNetLoadingDialog();
 				 listview_content.onRefreshComplete();
 			}
