@@ -321,6 +321,8 @@ public class AreaOrderManAc extends BaseActivity{
 			@Override
 			public void onErrorEnd(Object Error) {
 				super.onErrorEnd(Error);
+				if(PageIndex>1)
+				   PageIndex--;
 				// On failure the empty view shows only if no rows are already listed.
 				if(quickAdapter.getCount()==0)
 				   search_nodata_layout.setVisibility(View.VISIBLE);
