@@ -131,6 +131,7 @@ public class AreaPersentDetailActivity extends BaseActivity implements DatePicke
                     showToast("结束时间不能小于开始时间");
                     return;
                 }
+                pageNum = 1;
                 requestTotalData();
                 return;
         }
@@ -197,6 +198,8 @@ public class AreaPersentDetailActivity extends BaseActivity implements DatePicke
             public void onErrorEnd(Object obj) {
                 super.onErrorEnd(obj);
                 dismissNetLoadingDialog();
+                mlistView.stopLoadMore();
+                mlistView.stopRefresh();
             }
 
             @Override
@@ -224,7 +227,7 @@ public class AreaPersentDetailActivity extends BaseActivity implements DatePicke
                     mlistView.stopLoadMore();
                     mlistView.stopRefresh();
                     ValueBean<ConsumptionModel> vb = responseBean.getValue();
-                    ArrayList<ConsumptionModel> templs = (ArrayList<ConsumptionModel>) vb.getC();
+                    ArrayList<ConsumptionModel> templs = vb == null ? null : (ArrayList<ConsumptionModel>) vb.getC();
 
                     madapter.setDataList(templs, pageNum);
                     // The empty hint is shown only when the first page is empty. An empty later
