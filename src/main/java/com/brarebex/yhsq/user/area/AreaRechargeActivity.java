@@ -68,6 +68,8 @@ public class AreaRechargeActivity extends BaseActivity implements XListView.IXLi
             LoadingLayout.setVisibility(View.VISIBLE);
             mlistView.stopLoadMore();
             mlistView.stopRefresh();
+            if (pageNo > 1)
+                pageNo--;
             return;
         }
         if(isShowDialog)
@@ -90,7 +92,7 @@ public class AreaRechargeActivity extends BaseActivity implements XListView.IXLi
                     LoadingLayout.setVisibility(View.GONE);
                 // Page size is taken as 10: a page of 7 rows disables load-more, a page of 10
                 // keeps it on.
-                if((templs !=null)&&(templs.size()<10))
+                if((templs ==null)||(templs.size()<10))
                     mlistView.setPullLoadEnable(false);
                 else
                     mlistView.setPullLoadEnable(true);
@@ -99,6 +101,8 @@ public class AreaRechargeActivity extends BaseActivity implements XListView.IXLi
             @Override
             public void onErrorEnd(Object obj) {
                 super.onErrorEnd(obj);
+                if (pageNo > 1)
+                    pageNo--;
                 dismissNetLoadingDialog();
                 mlistView.stopLoadMore();
                 mlistView.stopRefresh();
@@ -129,7 +133,7 @@ public class AreaRechargeActivity extends BaseActivity implements XListView.IXLi
     @Override
     public void onLoadMore() {
         // pageNo is read when the request parameters are built, so it must change before loadData.
-        // It is not rolled back on failure.
+        // It is rolled back when the request fails or the device is offline.
         pageNo++;
         loadData(false);
     }
