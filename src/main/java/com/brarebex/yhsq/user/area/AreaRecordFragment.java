@@ -161,9 +161,10 @@ public class AreaRecordFragment extends BaseFragment implements XListView.IXList
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request because getRequestParam reads it. It is not reverted on
-        // failure, so the next load-more skips a page.
-        pageIndex++;
+        // Incremented before the request because getRequestParam reads it. It is not raised while
+        // the network is unavailable, since no request is sent then.
+        if (NetworkUtils.isNetworkAvailable(mContext))
+            pageIndex++;
         requestIntegral(false);
     }
 
