@@ -178,11 +178,14 @@ public class AreaStatistManAc extends BaseActivity implements
 		super.onClick(view);
 		switch (view.getId()) {
 		case R.id.area_statist_type_tv:
+			if (popArea == null) {
+				break;
+			}
 			// 弹出下拉列表
 			tvAreaChoose.setCompoundDrawables(drawableStateLight, null,
 					drawableRightOpen, null);
-			// popArea is created only when the area list request ends, either with data or with an
-			// error. A successful but empty list leaves it unset.
+			// popArea is created only when the area list request ends, either with data, with an
+			// empty list or with an error.
 			popArea.showPopupWindow();
 			break;
 		case R.id.statist_enter_details:// 查看详情
@@ -216,6 +219,9 @@ public class AreaStatistManAc extends BaseActivity implements
 				ArrayList<AreaBean> areaBeans = (ArrayList<AreaBean>) httpResult.getValue();
 				if (areaBeans == null || areaBeans.size() == 0) {
 					dismissNetLoadingDialog();
+					popArea = new PopupTopSelectView(AreaStatistManAc.this, null);
+					popArea.setOnPopItemClick(AreaStatistManAc.this);
+					popArea.setOnDismissListener(AreaStatistManAc.this);
 					return;
 				}
 				areaLs = areaBeans;
@@ -318,9 +324,9 @@ public class AreaStatistManAc extends BaseActivity implements
 			public void onSuccessEnd(ResponseBean<List<UserStatistBean>> httpResult) {
 				dismissNetLoadingDialog();
 				ArrayList<UserStatistBean> tmpls = (ArrayList<UserStatistBean>) httpResult.getValue();
-				// An empty list result leaves the figures from the previously chosen area on
-				// screen and shows no notice.
+				// An empty list result shows the no-data notice.
 				if (tmpls == null || tmpls.size() == 0) {
+					search_nodata_layout.setVisibility(View.VISIBLE);
 					return;
 				}
 				UserStatistBean mRespondBean = tmpls.get(0);
