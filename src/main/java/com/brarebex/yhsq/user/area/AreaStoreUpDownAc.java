@@ -108,7 +108,7 @@ public class AreaStoreUpDownAc extends BaseActivity {
                     helper.setText(R.id.store_connect_name, "联系人:" + bean.getCONTACTPERSON());
                     helper.setText(R.id.store_connect_phone, "联系方式:" + bean.getLINESHOP_CELL());
                     helper.setText(R.id.store_connect_adress, "地址:" + bean.getLINESHOP_ADDRESS());
-                    helper.setText(R.id.store_connect_describe, "联系方式:" + bean.getLINESHOP_DESC());
+                    helper.setText(R.id.store_connect_describe, "描述:" + bean.getLINESHOP_DESC());
 
                     ImageView store_cover = helper.getView(R.id.store_cover_img);
 
@@ -397,6 +397,9 @@ public class AreaStoreUpDownAc extends BaseActivity {
             @Override
             public void onErrorEnd(Object obj) {
                 super.onErrorEnd(obj);
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 listview_content.onRefreshComplete();
             }
 
