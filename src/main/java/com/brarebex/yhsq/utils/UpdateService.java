@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 
 import com.brarebex.yhsq.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -58,12 +59,15 @@ public class UpdateService extends Service {
 		new AsyncTask<String, Integer, Boolean>() {
 			@Override
 			protected Boolean doInBackground(String... urls) {
+				HttpURLConnection conn = null;
+				InputStream in = null;
+				OutputStream out = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(urls[0]).openConnection();
+					conn = (HttpURLConnection) new URL(urls[0]).openConnection();
 					long total = conn.getContentLength(), done = 0;
-					InputStream in = conn.getInputStream();
+					in = conn.getInputStream();
 					apk.getParentFile().mkdirs();
-					OutputStream out = new FileOutputStream(apk);
+					out = new FileOutputStream(apk);
 					byte[] buffer = new byte[8192];
 					int n, percent = -1;
 					while ((n = in.read(buffer)) != -1) {
@@ -82,6 +86,12 @@ public class UpdateService extends Service {
 				} catch (IOException e) {
 					e.printStackTrace();
 					return false;
+				} finally {
+					closeQuietly(out);
+					closeQuietly(in);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 
@@ -105,5 +115,16 @@ public class UpdateService extends Service {
 			}
 		}.execute(intent.getStringExtra("downurl"));
 		return START_NOT_STICKY;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
