@@ -523,6 +523,9 @@ public class ChoiceFragment extends BaseFragment {
 			public void onErrorEnd(Object obj) {
 				super.onErrorEnd(obj);
 				listview_content.onRefreshComplete();
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
 			}
 
 			@Override

@@ -175,6 +175,7 @@ public class NearbyMerchantAc extends BaseActivity {
                 public void onItemChildrenClick(AdapterView<?> parent, View view, int position, long id) {
                     AreaBean model = ((AreaBean) parent.getAdapter().getItem(position));
                     CityCode = model.getAREA_ID() + ",";
+                    AreaCode = null;
                     nearby_area_txt.setText(model.getAREA_NAME());
                     PageIndex = 1;
                     requestListData();
@@ -208,7 +209,6 @@ public class NearbyMerchantAc extends BaseActivity {
                 @Override
                 public void onItemParentClick(AdapterView<?> parent, View view, int position, long id) {
                     CategoriesModel model = (CategoriesModel) parent.getAdapter().getItem(position);
-                    TopCategory = model.getCtg_Number();
                     requestTypeData(model.getCtg_Number());
                 }
 
@@ -217,6 +217,7 @@ public class NearbyMerchantAc extends BaseActivity {
                     CategoriesModel model = (CategoriesModel) parent.getAdapter().getItem(position);
                     nearby_industry_txt.setText(model.getCtg_Name());
                     TwoReclassify = model.getCtg_Number();
+                    TopCategory = model.getParentNumber();
                     PageIndex = 1;
                     requestListData();
                     merTypeWindow.dismiss();
@@ -376,8 +377,8 @@ public class NearbyMerchantAc extends BaseActivity {
                 // calling.
                 rp.addBodyParameter("PageIndex", String.valueOf(PageIndex));
 
-                // TopCategory is only sent together with a second-level category. Picking a parent
-                // category alone sets it but does not filter the list until a child is chosen.
+                // TopCategory is only sent together with a second-level category. Both are set when
+                // a child is chosen; picking a parent alone does not filter the list.
                 if (TwoReclassify != null) {
                     rp.addBodyParameter("TopCategory", TopCategory);
                     rp.addBodyParameter("TwoReclassify", TwoReclassify);

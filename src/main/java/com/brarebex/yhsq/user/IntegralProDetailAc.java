@@ -136,6 +136,9 @@ public class IntegralProDetailAc extends BaseActivity{
 			@Override
 			public void onErrorEnd(Object responseBean) {
 				super.onErrorEnd(responseBean);
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
 				if (quickAdapter.getCount() == 0) {
 					search_nodata_layout.setVisibility(View.VISIBLE);
 				}

@@ -245,6 +245,9 @@ public class AreaGradeDetailsActivity extends BaseActivity implements XListView.
 				@Override
 				public void onErrorEnd(Object obj) {
 					super.onErrorEnd(obj);
+					if (PageIndex > 1) {
+						PageIndex--;
+					}
 					dismissNetLoadingDialog();
 					mlistView.stopLoadMore();
 					mlistView.stopRefresh();

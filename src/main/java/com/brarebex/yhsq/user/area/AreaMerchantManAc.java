@@ -494,6 +494,9 @@ public class AreaMerchantManAc extends BaseActivity {
             @Override
             public void onErrorEnd(Object errorMsg) {
                 super.onErrorEnd(errorMsg);
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 // On error the empty view appears only when nothing is already listed, so rows
                 // already loaded stay visible.
                 if (quickAdapter.getCount() == 0) {

@@ -200,6 +200,8 @@ public class AreaPersentDetailActivity extends BaseActivity implements DatePicke
                 dismissNetLoadingDialog();
                 mlistView.stopLoadMore();
                 mlistView.stopRefresh();
+                if (pageNum > 1)
+                    pageNum--;
             }
 
             @Override
@@ -254,6 +256,8 @@ public class AreaPersentDetailActivity extends BaseActivity implements DatePicke
 
                     mlistView.stopLoadMore();
                     mlistView.stopRefresh();
+                    if (pageNum > 1)
+                        pageNum--;
                     // Shows the empty layout but keeps its current text.
                     LoadingLayout.setVisibility(View.VISIBLE);
                 }
