@@ -479,7 +479,9 @@ public class ChoiceFragment extends BaseFragment {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null
-					&& location.getLocType() != BDLocation.TypeServerError) {
+					&& location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				// Only the first fix triggers a reload. Later fixes just update Location for the
 				// next request. The request from initViews may go out before any fix, with
 				// Location still null.

@@ -170,7 +170,9 @@ public class HomeFragment extends BaseFragment {
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
 				// Receive Location
-				if (location.getLocType() == 167) {
+				if (location.getLocType() == BDLocation.TypeServerError
+						|| location.getLocType() == BDLocation.TypeNetWorkException
+						|| location.getLocType() == BDLocation.TypeCriteriaException) {
 				} else {
 					// Location stays null until the first fix. That first fix reloads new products
 					// and merchants so they are fetched with a position. Later fixes only update

@@ -90,7 +90,9 @@ public class ProductListAc extends BaseActivity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (null != location) {
-				if (location.getLocType() != BDLocation.TypeServerError) {
+				if (location.getLocType() != BDLocation.TypeServerError
+						&& location.getLocType() != BDLocation.TypeNetWorkException
+						&& location.getLocType() != BDLocation.TypeCriteriaException) {
 					if (Location == null) {
 						Location = new StringBuilder(String.valueOf(location.getLongitude())).append(",")
 								.append(location.getLatitude()).toString();

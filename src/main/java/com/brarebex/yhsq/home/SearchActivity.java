@@ -351,8 +351,10 @@ public class SearchActivity extends BaseActivity {
             if (location == null) {
                 return;
             }
-            // Server-error fixes are ignored, so Location keeps its last value, or stays null.
-            if (location.getLocType() == BDLocation.TypeServerError) {
+            // Failed fixes are ignored, so Location keeps its last value, or stays null.
+            if (location.getLocType() == BDLocation.TypeServerError
+                    || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
             } else {// 获取到正确位置
                 if (Location == null) {
                     // The stored string is "longitude,latitude", longitude first. Each valid fix

@@ -248,8 +248,10 @@ public class OrderDetailAc extends BaseActivity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
-				// Fixes with this location type are ignored and leave Location unchanged.
-				if (location.getLocType() == 167) {
+				// Failed fixes are ignored and leave Location unchanged.
+				if (location.getLocType() == BDLocation.TypeServerError
+						|| location.getLocType() == BDLocation.TypeNetWorkException
+						|| location.getLocType() == BDLocation.TypeCriteriaException) {
 					return;
 				}
 				// Only the first usable fix triggers a second detail request, so the distance is
