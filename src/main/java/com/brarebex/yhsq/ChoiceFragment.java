@@ -500,11 +500,16 @@ public class ChoiceFragment extends BaseFragment {
 	private void requestListData() {
 		new QuickThreadHandler<ValueBean<ChoiceMerBean>>(getActivity(),
 				"Api/OfflineShop/Shop/RecommendList", true) {
+			private boolean sentLocation;
+
 			@Override
 			public void onSuccessEnd(
 					ResponseBean<ValueBean<ChoiceMerBean>> responseBean) {
 				// Called on both success and error so the pull indicator always stops.
 				listview_content.onRefreshComplete();
+				if (!sentLocation && !StringUtils.isEmpty(Location)) {
+					return;
+				}
 				ValueBean<ChoiceMerBean> valueBean = responseBean.getValue();
 				if (valueBean != null) {
 					// PageIndex goes along with the page data. A null value passes a null list for
@@ -533,6 +538,7 @@ public class ChoiceFragment extends BaseFragment {
 			@Override
 			public RequestParams getRequestParam(RequestParams params) {
 				params.addBodyParameter("PageIndex", String.valueOf(PageIndex));
+				sentLocation = !StringUtils.isEmpty(Location);
 				params.addBodyParameter("Location", Location);
 				// Empty filters are left out of the request, so no constraint is sent for them.
 				if (!StringUtils.isEmpty(Area))

@@ -390,13 +390,14 @@ public class HomeFragment extends BaseFragment {
 	 */
 	private void requestListData() {
 		new QuickThreadHandler<ValueBean<MerchantBean>>(getActivity(), "Api/OfflineShop/Shop/List", true) {
+			private boolean sentLocation;
 
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccessEnd(ResponseBean<ValueBean<MerchantBean>> responseBean) {
 				listview_content.onRefreshComplete();
 				ValueBean<MerchantBean> valueBean = responseBean.getValue();
-				if (valueBean != null) {
+				if (valueBean != null && (sentLocation || StringUtils.isEmpty(Location))) {
 					merQuickAdapter.setDataList((ArrayList<MerchantBean>) valueBean.getC(), PageIndex);
 				}
 				// If page 1 leaves the adapter empty, the placeholder row is put back so the tip
@@ -435,7 +436,8 @@ public class HomeFragment extends BaseFragment {
 				// PageIndex is read when the request is built. A pull that changes it before this
 				// point changes which page is sent.
 				params.addBodyParameter("PageIndex", String.valueOf(PageIndex));
-				if (!StringUtils.isEmpty(Location)) {
+				sentLocation = !StringUtils.isEmpty(Location);
+				if (sentLocation) {
 					params.addBodyParameter("Location", Location);
 				}
 				return params;
@@ -510,11 +512,12 @@ public class HomeFragment extends BaseFragment {
 	 */
 	private void requestNewProductList() {
 		new QuickThreadHandler<ValueBean<ProductBean>>(getActivity(), "Api/User/Product/List", true) {
+			private boolean sentLocation;
 
 			@Override
 			public void onSuccessEnd(ResponseBean<ValueBean<ProductBean>> responseBean) {
 				ValueBean<ProductBean> valueBean = responseBean.getValue();
-				if (valueBean != null) {
+				if (valueBean != null && (sentLocation || StringUtils.isEmpty(Location))) {
 					ArrayList<ProductBean> productBeans = (ArrayList<ProductBean>) valueBean.getC();
 					// The grid shows at most 6 products. Lists of 6 or fewer, or null, are passed
 					// on unchanged.
@@ -544,7 +547,8 @@ public class HomeFragment extends BaseFragment {
 			@Override
 			public RequestParams getRequestParam(RequestParams params) {
 				params.addBodyParameter("PageIndex", "1");
-				if (!StringUtils.isEmpty(Location)) {
+				sentLocation = !StringUtils.isEmpty(Location);
+				if (sentLocation) {
 					params.addBodyParameter("Location", Location);
 				}
 				return params;

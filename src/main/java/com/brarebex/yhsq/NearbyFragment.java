@@ -553,12 +553,14 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 	private void requestListData() {
 		final int page = PageIndex;
 		new QuickThreadHandler<ValueBean<MerchantBean>>(getActivity(),"Api/OfflineShop/Shop/List",false) {
+			private boolean sentLocation;
+
 			@Override
 			public void onSuccessEnd(ResponseBean<ValueBean<MerchantBean>> responseBean) {
 				// The refresh indicator is completed on both success and error so the pull state
 				// is always released.
 				listview_content.onRefreshComplete();
-				if (page != PageIndex) {
+				if (page != PageIndex || !sentLocation && !StringUtils.isEmpty(Location)) {
 					return;
 				}
 				ValueBean<MerchantBean> valueBean = responseBean.getValue();
@@ -611,6 +613,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 				if (!StringUtils.isEmpty(Keyword)) {
 					params.addBodyParameter("Keyword", Keyword);
 				}
+                sentLocation = !StringUtils.isEmpty(Location);
                 params.addBodyParameter("Location",Location);
 				return params;
 			}

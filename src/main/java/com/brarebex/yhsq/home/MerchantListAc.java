@@ -135,6 +135,7 @@ public class MerchantListAc extends BaseActivity
         final int requestPage = PageIndex;
         new QuickThreadHandler<ValueBean<ChoiceMerBean>>(this, "Api/OfflineShop/Shop/RecommendList", true)
         {
+            private boolean sentLocation;
 
             @Override
             public void onSuccessEnd(ResponseBean<ValueBean<ChoiceMerBean>> responseBean)
@@ -142,6 +143,10 @@ public class MerchantListAc extends BaseActivity
                 // Ends the refresh animation on success; onErrorEnd does the same, so the list
                 // never stays stuck refreshing.
                 listview_content.onRefreshComplete();
+                if (!sentLocation && !StringUtils.isEmpty(Location))
+                {
+                    return;
+                }
                 ValueBean<ChoiceMerBean> valueBean = responseBean.getValue();
                 if (valueBean != null)
                 {
@@ -183,7 +188,8 @@ public class MerchantListAc extends BaseActivity
                 params.addBodyParameter("PageIndex", String.valueOf(requestPage));
                 // The first request from initViewData usually goes out before any fix, so Location
                 // is omitted until one arrives.
-                if(!StringUtils.isEmpty(Location))
+                sentLocation = !StringUtils.isEmpty(Location);
+                if(sentLocation)
                 {
                     params.addBodyParameter("Location", Location);
                 }

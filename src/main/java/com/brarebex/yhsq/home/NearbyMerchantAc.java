@@ -364,6 +364,7 @@ public class NearbyMerchantAc extends BaseActivity {
 
     private void requestListData() {
         new QuickThreadHandler<ValueBean<MerchantBean>>(this, "Api/OfflineShop/Shop/List", true) {
+            private boolean sentLocation;
 
             @Override
             public Type getRequestType() {
@@ -400,6 +401,7 @@ public class NearbyMerchantAc extends BaseActivity {
                     rp.addBodyParameter("Radius", String.valueOf(Radius));
                 }
                 rp.addBodyParameter("Keyword", Keyword);
+                sentLocation = Location != null;
                 rp.addBodyParameter("Location", Location);
 
 
@@ -411,6 +413,9 @@ public class NearbyMerchantAc extends BaseActivity {
                 // Stops the pull indicator. The error path does the same, so the list never stays
                 // stuck refreshing.
                 listview_content.onRefreshComplete();
+                if (!sentLocation && Location != null) {
+                    return;
+                }
 
                 ValueBean<MerchantBean> valueBean = responseBean.getValue();
                 if (valueBean != null) {

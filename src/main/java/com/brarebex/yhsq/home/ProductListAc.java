@@ -170,6 +170,7 @@ public class ProductListAc extends BaseActivity {
 		// Hidden before each request and shown again only if the adapter ends up empty.
 		search_nodata_layout.setVisibility(View.GONE);
 		new QuickThreadHandler<ValueBean<ProductBean>>(this, "Api/User/Product/List") {
+			private boolean sentLocation;
 
 			@Override
 			public void onSuccessEnd(ResponseBean<ValueBean<ProductBean>> responseBean) {
@@ -177,7 +178,7 @@ public class ProductListAc extends BaseActivity {
 				listview_content.onRefreshComplete(); // 取消下拉刷新 上拉加载 状态
 				ValueBean<ProductBean> valueBean = responseBean.getValue();
 				// A null value keeps the current rows unchanged.
-				if (valueBean != null) {
+				if (valueBean != null && (sentLocation || Location == null)) {
 					quickAdapter.setDataList((ArrayList<ProductBean>) valueBean.getC(), PageIndex);
 				}
 				if (quickAdapter.getCount() == 0) {
@@ -210,6 +211,7 @@ public class ProductListAc extends BaseActivity {
 			public RequestParams getRequestParam(RequestParams params) {
 				params.addBodyParameter("PageIndex", String.valueOf(PageIndex));
 				// Location is sent on every request, even before the first fix has set it.
+				sentLocation = Location != null;
 				params.addBodyParameter("Location", Location);
 				return params;
 			}
