@@ -31,6 +31,7 @@ public class QuickThreadHandlerTest {
 	private HttpServer server;
 	private final List<String> seen = new ArrayList<>();
 	private int tokenErrors;
+	private boolean noToken;
 
 	@Before
 	public void start() throws Exception {
@@ -45,7 +46,7 @@ public class QuickThreadHandlerTest {
 			if (path.endsWith("GetMd5"))
 				reply = "{\"Code\":0,\"Success\":true,\"Value\":{\"MD5STRING\":\"k1\"}}";
 			else if (path.endsWith("GetAppToken"))
-				reply = "{\"Code\":0,\"Success\":true,\"Value\":{\"TOKEN\":\"t" + seen.size() + "\"}}";
+				reply = "{\"Code\":0,\"Success\":true,\"Value\":{\"TOKEN\":\"" + (noToken ? "" : "t" + seen.size()) + "\"}}";
 			else if (tokenErrors-- > 0)
 				reply = "{\"Code\":-4032,\"Success\":false,\"Message\":\"expired\"}";
 			else
@@ -67,6 +68,7 @@ public class QuickThreadHandlerTest {
 
 	private String send(Activity activity) {
 		final String[] value = new String[1];
+		final String[] error = new String[1];
 		new QuickThreadHandler<String>(activity, "Api/Test/Action") {
 			public Type getRequestType() {
 				return new com.google.gson.reflect.TypeToken<ResponseBean<String>>() {}.getType();
@@ -80,9 +82,13 @@ public class QuickThreadHandlerTest {
 			public void onSuccessEnd(ResponseBean<String> responseBean) {
 				value[0] = responseBean.getValue();
 			}
+
+			public void onErrorEnd(Object obj) {
+				error[0] = "error: " + obj;
+			}
 		}.startThread(null);
-		AppTestBase.idleUntil(() -> value[0] != null);
-		return value[0];
+		AppTestBase.idleUntil(() -> value[0] != null || error[0] != null);
+		return value[0] != null ? value[0] : error[0];
 	}
 
 	@Test
@@ -106,5 +112,13 @@ public class QuickThreadHandlerTest {
 		assertEquals("GetAppToken?APPACCOUNT=Android&APPPWD=YOUR_REQUEST_PASSWD&KEY=k1", seen.get(1));
 		// the same params go out again, the token swapped and the action's own ones repeated
 		assertEquals("Action?Name=x&TOKEN=t2&Name=x", seen.get(2));
+	}
+
+	@Test
+	public void aServerThatGivesNoTokenEndsInTheFailureInsteadOfAskingAgainAndAgain() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		noToken = true;
+		assertEquals("error: " + activity.getString(com.base.R.string.http_request_error), send(activity));
+		assertEquals(2, seen.size()); // the key and one token request, no action
 	}
 }

@@ -151,6 +151,18 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aProfileWithoutABirthdayOpensToViewAndToEdit() {
+		login(MEMBER);
+		member("M100001").addProperty("MENBERD_BIRTH", "");
+		UserInfoDetailAc detail = open(UserInfoDetailAc.class);
+		idleUntilText(detail.findViewById(R.id.user_areas_txt), "广东省 广州市 海珠区");
+		assertEquals("", text(detail, R.id.user_birthday_name));
+		UserInfoUpdateAc edit = open(UserInfoUpdateAc.class);
+		idleUntilText(edit.findViewById(R.id.user_real_name), "张三");
+		assertEquals("", text(edit, R.id.user_birthday_txt));
+	}
+
+	@Test
 	public void j28_changeTheLoginPassword() {
 		AcountSafeAc safe = fromSettings(R.id.user_item_safe, AcountSafeAc.class);
 		type(safe, R.id.account_old_passwd, "123456");

@@ -3,6 +3,7 @@ package com.brarebex.yhsq;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,6 +204,20 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals(8, Store.integer(order(UNPAID), "ORDER_PAYMENT"));
 		assertEquals(3840 - 390, points("M100001", "SHOPPINGINTEGRAL"));
 		assertEquals(1010, points("M100001", "MENBERD_INTEGRALPOINT"));
+	}
+
+	@Test
+	public void pointsThatLeaveHalfAYuanToPayAskNoPasswordAndOpenThePaymentPage() {
+		login(MEMBER);
+		member("M100001").addProperty("MENBERD_INTEGRALPOINT", 38.5);
+		OrderConfirmAc confirm = confirm(UNPAID);
+		click(confirm.findViewById(R.id.order_integral_box));
+		assertEquals("0.5元", text(confirm, R.id.order_payment_txt));
+		click(confirm.findViewById(R.id.order_label_submit));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)); // 确认
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.payment_passwd_edit));
+		idleUntil(confirm::isFinishing);
+		next(confirm, WebviewLoadAc.class);
 	}
 
 	@Test

@@ -123,6 +123,8 @@ public class StartHomeJobsTest extends AppTestBase {
 		products.performItemClick(products.getChildAt(1), 1, 1);
 		assertOpens(main, ProductDetailsAc.class, "ShopId", product.getLINESHOP_ID(), "ProductId", product.getPct_Number());
 
+		list(main).performItemClick(null, 1, 1); // a header row opens nothing
+		assertNull(shadowOf(main).getNextStartedActivity());
 		list(main).performItemClick(null, 3, 3); // the second merchant, below the two header rows
 		assertOpens(main, MerchantDetailAc.class, "ShopId", merchantAt(main, 3).getLINESHOP_ID());
 
