@@ -18,7 +18,7 @@ import static backend.Store.pick;
 import static backend.Store.str;
 
 /**
- * Stand-in backend: the account (plan/api.md §2.1–2.3, A04–A21, A53, A64): register, the profile,
+ * Stand-in backend: the account: register, the profile,
  * passwords, phone binding, text-message codes, uploads, the agreement, the version check, the area
  * tree and the figures of the "me" tab. There is no phone here: each code sent is kept in
  * "smsCodes" (PHONE, PURPOSE, CODE), where a test can read it, and the code sent back is checked.

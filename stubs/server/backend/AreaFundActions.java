@@ -19,7 +19,7 @@ import static backend.Store.str;
 
 /**
  * Stand-in backend: the area manager's statistics, member and merchant files, fund statistics and
- * merchant withdrawal review (plan/api.md A90–A101). Every figure is summed from the records
+ * merchant withdrawal review. Every figure is summed from the records
  * (members, businesses, dockets, orders, ledger, businessRecharges, businessWithdrawals) of the
  * manager's own areas. A member is valid once given points by a completed docket or with a paid
  * order; a business is valid once approved and not frozen. Recharges count when successful

@@ -21,7 +21,7 @@ import static backend.Store.str;
 
 /**
  * Stand-in backend: the area manager's merchants, stores, referrer shares, consumption orders and
- * profit ranking, "Api/User/AreaManager/*" (plan/api.md A77-A80, A82-A89). The manager is the
+ * profit ranking, "Api/User/AreaManager/*". The manager is the
  * MemberNumber with ISEXTENSION 1; each action sees only the merchants and orders of the areas
  * that member manages (managedAreas, an area or any of its parents).
  */

@@ -18,8 +18,8 @@ import static backend.Store.num;
 import static backend.Store.str;
 
 /**
- * Stand-in backend: the area manager's pushes to merchants (plan/api.md A28 Message/Send) and the
- * merchants' star grades (A102, A103). A business's grade is the seed grade whose START_INTEGRAL
+ * Stand-in backend: the area manager's pushes to merchants and the
+ * merchants' star grades. A business's grade is the seed grade whose START_INTEGRAL
  * its INTEGRAL has reached last; only the businesses of the manager's areas take part.
  */
 public class AreaPushGradeActions implements Actions {

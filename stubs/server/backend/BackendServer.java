@@ -23,7 +23,7 @@ import java.util.zip.Deflater;
 /**
  * Stand-in for the app's backend server (the real one is not available): a small HTTP server on
  * the loopback address that does each action's work on the in-memory {@link Store}.
- * POST &lt;action&gt; answers {"Code","Success","Message","Value"} (plan/api.md §1); GET serves
+ * POST &lt;action&gt; answers {"Code","Success","Message","Value"}; GET serves
  * uploaded files, a placeholder PNG for every seed image under /img/, the help pages of the seed
  * and the bank gateway stand-in page (/pay), which always answers unpaid.
  * Tests: {@code BackendServer.start(0)}, then point the app at {@code baseUrl()}; command line:

@@ -12,8 +12,8 @@ import static backend.Store.pick;
 import static backend.Store.str;
 
 /**
- * Stand-in backend: a member's merchant customers and their stores (plan/api.md A43, A67, A73-A76,
- * A81): the customer list, a merchant's stores, a store's detail and pictures, deleting a picture,
+ * Stand-in backend: a member's merchant customers and their stores: the customer list, a merchant's
+ * stores, a store's detail and pictures, deleting a picture,
  * creating or editing a store; and the member's favourite shops.
  */
 public class ClientActions implements Actions {

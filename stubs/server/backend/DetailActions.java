@@ -15,9 +15,10 @@ import static backend.Store.pick;
 import static backend.Store.str;
 
 /**
- * Stand-in backend: the detail pages (plan/api.md A22, A23, A32, A36, A38, A40-A42, A44): a shop
+ * Stand-in backend: the detail pages: a shop
  * with its banners, products and this member's favourite flag, a product, its pictures, the
- * evaluations of a shop or product and their tag counts, an offline event, and favourites add/delete.
+ * evaluations of a shop or product and their tag counts, an offline event, and favourites
+ * add/delete.
  */
 public class DetailActions implements Actions {
 

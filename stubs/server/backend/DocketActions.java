@@ -14,7 +14,7 @@ import static backend.Store.num;
 import static backend.Store.str;
 
 /**
- * Stand-in backend: offline consumption dockets, "Api/User/UserSingle/*" (plan/api.md §2.10).
+ * Stand-in backend: offline consumption dockets, "Api/User/UserSingle/*".
  * A member makes a bill (Single, state -2) and shows its QR code; another member scans it (Detail)
  * and confirms it (ConfirmOrder): a bill with a voucher photo waits for the area manager's review
  * (state 2), any other is completed at once (state 0) and its points move (see {@link #complete}).

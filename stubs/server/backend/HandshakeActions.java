@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in backend: the token handshake run at start-up and whenever a reply asks for a new token
- * (plan/api.md §1.3). Both actions always succeed; any non-empty TOKEN is accepted afterwards.
+ * Stand-in backend: the token handshake run at start-up and whenever a reply asks for a new token.
+ * Both actions always succeed; any non-empty TOKEN is accepted afterwards.
  */
 public class HandshakeActions implements Actions {
 

@@ -15,8 +15,8 @@ import static backend.Store.pick;
 import static backend.Store.str;
 
 /**
- * Stand-in backend: what the start-up and the home feed post (plan/api.md A03, A29, A31, A33,
- * A34, A37): login, adverts, events, product categories, products and shops (the version check
+ * Stand-in backend: what the start-up and the home feed post: login, adverts, events, product
+ * categories, products and shops (the version check
  * is in AccountActions).
  */
 public class HomeActions implements Actions {

@@ -12,7 +12,7 @@ import static backend.Store.pick;
 import static backend.Store.str;
 
 /**
- * Stand-in backend: reading messages (plan/api.md A24-A27). A message reaches each recipient as a
+ * Stand-in backend: reading messages. A message reaches each recipient as a
  * delivery row (RECIPIENT, RECIPIENTTYPE, ISREAD); the sender's own list counts its recipients.
  */
 public class MessageActions implements Actions {

@@ -16,7 +16,7 @@ import static backend.Store.str;
 import static backend.Store.whole;
 
 /**
- * Stand-in backend: product orders (plan/api.md A39, A45–A52): the order form's product, placing
+ * Stand-in backend: product orders: the order form's product, placing
  * an order, paying it with points (or by a bank card, whose gateway stand-in page answers unpaid),
  * the order list and detail, deleting an unpaid order and reviewing a consumed one.
  */

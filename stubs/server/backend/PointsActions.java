@@ -15,8 +15,8 @@ import static backend.Store.str;
 import static backend.Store.whole;
 
 /**
- * Stand-in backend: points, gifts, referral income and invitations (plan/api.md A06, A13, A54–A63,
- * A65, A66). Balances live on the member rows (MENBERD_INTEGRALPOINT available, SHOPPINGINTEGRAL
+ * Stand-in backend: points, gifts, referral income and invitations. Balances live on the member
+ * rows (MENBERD_INTEGRALPOINT available, SHOPPINGINTEGRAL
  * consumption, MENBERD_INTEGRAL their sum); every change also appends a "ledger" row, which the
  * points lists read. A gift needs the payment password checked first (ValidatePayPwd marks the
  * member, TradeIntegral uses the mark up). A recharge stays unpaid: the bank page is billing.

@@ -14,7 +14,7 @@ import static backend.Store.str;
 
 /**
  * Stand-in backend: what the search screen and the nearby and featured tabs post besides the shop
- * and product lists (plan/api.md A20, A30, A35): shop categories, hot keywords, featured shops.
+ * and product lists: shop categories, hot keywords, featured shops.
  */
 public class SearchActions implements Actions {
 
