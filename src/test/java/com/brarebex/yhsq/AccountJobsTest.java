@@ -48,11 +48,11 @@ import java.nio.file.Files;
 
 import backend.Store;
 
-/** The account jobs J2–J4, J27–J30, J32, J33, from the app's start, and the rules they rest on. */
+/** The account jobs, from the app's start, and the rules they rest on. */
 public class AccountJobsTest extends AppTestBase {
 
 	@Test
-	public void j2_logInFromTheMeTab() {
+	public void logInFromTheMeTab() {
 		LoginActivity login = loginScreen();
 		type(login, R.id.login_username, MEMBER);
 		type(login, R.id.login_passwd, "123456");
@@ -65,7 +65,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j3_registerAfterReadingTheAgreement() {
+	public void registerAfterReadingTheAgreement() {
 		LoginActivity login = loginScreen();
 		tap(login, R.id.title_right_layout);
 		RegistActivity reg = next(login, RegistActivity.class);
@@ -88,7 +88,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j4_resetAForgottenPasswordWithTheTextedCode() {
+	public void resetAForgottenPasswordWithTheTextedCode() {
 		LoginActivity login = loginScreen();
 		tap(login, R.id.login_label_forget);
 		RetrievePasswdAc retrieve = next(login, RetrievePasswdAc.class);
@@ -107,7 +107,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j27_viewAndEditTheProfileWithANewHeadImage() throws Exception {
+	public void viewAndEditTheProfileWithANewHeadImage() throws Exception {
 		picture("head.png");
 		login(MEMBER);
 		MainActivity main = open(MainActivity.class);
@@ -163,7 +163,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j28_changeTheLoginPassword() {
+	public void changeTheLoginPassword() {
 		AcountSafeAc safe = fromSettings(R.id.user_item_safe, AcountSafeAc.class);
 		type(safe, R.id.account_old_passwd, "123456");
 		type(safe, R.id.account_new_passwd, "654321");
@@ -174,7 +174,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j29_bindANewPhone() {
+	public void bindANewPhone() {
 		GetVerCodeAc verify = fromSettings(R.id.user_item_phone, GetVerCodeAc.class);
 		type(verify, R.id.bound_codenum_edit, sendCode(verify, MEMBER, "bindold"));
 		tap(verify, R.id.bound_label_submit);
@@ -188,7 +188,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j30_setThePaymentPassword() {
+	public void setThePaymentPassword() {
 		GetVerCodeAc verify = fromSettings(R.id.user_item_passwd, GetVerCodeAc.class);
 		type(verify, R.id.bound_codenum_edit, sendCode(verify, MEMBER, "paypwd"));
 		tap(verify, R.id.bound_label_submit);
@@ -202,7 +202,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j32_copyrightAboutAndDownloadingANewerVersion() throws Exception {
+	public void copyrightAboutAndDownloadingANewerVersion() throws Exception {
 		UserSettingAc settings = settings();
 		idleUntilText(settings.findViewById(R.id.user_txt_update), "已是最新版本");
 		tap(settings, R.id.user_item_version);
@@ -232,7 +232,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j33_logOutBackToTheHomeTab() {
+	public void logOutBackToTheHomeTab() {
 		UserSettingAc settings = settings();
 		tap(settings, R.id.exit_label_submit);
 		assertTrue(settings.isFinishing());

@@ -35,7 +35,7 @@ import java.time.Duration;
 
 /**
  * The README's start command (mvn -B test -Dtest=AppStartTest), run with the other tests too, where it is
- * job J1's first-use test: the launcher StartActivity against the stub backend, through the splash
+ * start-up's first-use test: the launcher StartActivity against the stub backend, through the splash
  * and the guide to MainActivity's home tab. For each screen it prints the texts shown and saves a
  * screenshot under target/screenshots/.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** A6 statistics and files, A7 fund statistics, A8 merchant withdrawal review, as the manager 13800000003 (areas 海珠区, 天河区). */
+/** Statistics and files, fund statistics, merchant withdrawal review, as the manager 13800000003 (areas 海珠区, 天河区). */
 public class AreaFundJobsTest extends AppTestBase {
 
 	@Test

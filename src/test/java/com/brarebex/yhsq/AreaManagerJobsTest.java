@@ -26,11 +26,11 @@ import java.util.Arrays;
 
 import backend.Store;
 
-/** A1 merchants, A2 stores online/offline, A3 referrer shares, A4 consumption orders, A5 profit ranking. */
+/** Merchants, stores online/offline, referrer shares, consumption orders, profit ranking. */
 public class AreaManagerJobsTest extends AppTestBase {
 
 	@Test
-	public void a1_approveAMerchantAndFreezeAnother() {
+	public void approveAMerchantAndFreezeAnother() {
 		AreaMerchantManAc merchants = fromConsole(AreaMerchantManAc.class, R.id.area_merchant_man);
 		ListView list = list(merchants);
 		idleUntil(() -> rows(list) == 4); // the manager's areas only: B1005 (Futian) is not listed
@@ -50,7 +50,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a1_theStatusFilterAndARejection() {
+	public void theStatusFilterAndARejection() {
 		AreaMerchantManAc merchants = fromConsole(AreaMerchantManAc.class, R.id.area_merchant_man);
 		ListView list = list(merchants);
 		idleUntil(() -> rows(list) == 4);
@@ -66,7 +66,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a1_onlyAnAreaManagerActsAndOnlyInHisAreas() {
+	public void onlyAnAreaManagerActsAndOnlyInHisAreas() {
 		login(MEMBER);
 		View me = tab(open(MainActivity.class), R.id.home_user_layout, UserFragment.class);
 		idleUntil(() -> "张三".equals(text(me, R.id.user_name_txt)));
@@ -79,7 +79,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a2_takeAStoreOfflineAndBackOnline() {
+	public void takeAStoreOfflineAndBackOnline() {
 		AreaMerchantManAc merchants = fromConsole(AreaMerchantManAc.class, R.id.area_merchant_man);
 		ListView list = list(merchants);
 		idleUntil(() -> rows(list) == 4);
@@ -102,7 +102,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a3_giveAMerchantASecondReferrer() {
+	public void giveAMerchantASecondReferrer() {
 		AreaAllocationAc shares = allocation();
 		ListView list = list(shares);
 		assertEquals("13800000001", text(row(list, 0), R.id.referee_phone_txt));
@@ -119,7 +119,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a3_sharesMustBeCompleteAndAddUpToAtMost100() {
+	public void sharesMustBeCompleteAndAddUpToAtMost100() {
 		AreaAllocationAc shares = allocation();
 		ListView list = list(shares);
 		addReferrer(list, "13800000009");
@@ -140,7 +140,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a4_approveAConsumptionOrderUnderReview() {
+	public void approveAConsumptionOrderUnderReview() {
 		String no = JsonParser.parseString(post("Api/User/UserSingle/Single", "MemberNumber=M100002&ShoppingType=1&OrderName="
 				+ enc("晚餐") + "&Money=100&ImgUrl=/img/voucher/t.png&TOKEN=t")).getAsJsonObject().getAsJsonObject("Value").get("OrderId").getAsString();
 		post("Api/User/UserSingle/ConfirmOrder", "MemberNumber=M100001&OrderId=" + no + "&TOKEN=t");
@@ -157,7 +157,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a4_anOrderWhoseMakerLacksPointsIsRejectedInstead() {
+	public void anOrderWhoseMakerLacksPointsIsRejectedInstead() {
 		AreaOrderManAc orders = fromConsole(AreaOrderManAc.class, R.id.area_order_man);
 		ListView list = list(orders);
 		idleUntil(() -> rows(list) == 3);
@@ -174,7 +174,7 @@ public class AreaManagerJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a5_theProfitRankingOfAllAndOfOneArea() {
+	public void theProfitRankingOfAllAndOfOneArea() {
 		AreaProfitManAc profit = fromConsole(AreaProfitManAc.class, R.id.area_profit_man);
 		ListView list = list(profit);
 		idleUntil(() -> rows(list) == 2);

@@ -22,11 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A9 push messages to the area's merchants, A10 review the merchants' star grades. */
+/** Pushing messages to the area's merchants, and reviewing the merchants' star grades. */
 public class AreaPushGradeJobsTest extends AppTestBase {
 
 	@Test
-	public void a9_pushAMessageToPickedMerchantsAndAWholeArea() {
+	public void pushAMessageToPickedMerchantsAndAWholeArea() {
 		AreaManagerAc console = console();
 		click(console.findViewById(R.id.area_msg_push));
 		Intent intent = shadowOf(console).getNextStartedActivity();
@@ -64,7 +64,7 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a9_titleTextAndRecipientsAreNeededAndAllAreasReachesEveryMerchant() {
+	public void titleTextAndRecipientsAreNeededAndAllAreasReachesEveryMerchant() {
 		AreaMsgPushListAc sent = fromConsole(AreaMsgPushListAc.class, R.id.area_msg_push);
 		click(sent.findViewById(R.id.title_right_layout));
 		AreaMsgPushAc push = pushScreen(sent);
@@ -88,7 +88,7 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a9_onlyAManagerAllowedToPushSendsAndOnlyToHisAreas() {
+	public void onlyAManagerAllowedToPushSendsAndOnlyToHisAreas() {
 		String outside = post("Api/Comon/Message/Send", "SendNumber=M100003&SendType=area&SendTitle=a&SendContent=b&RecipientList[]=440304:all&TOKEN=t");
 		assertTrue(outside, outside.contains("该区域不在您的管理区域"));
 		String other = post("Api/Comon/Message/Send", "SendNumber=M100003&SendType=area&SendTitle=a&SendContent=b&RecipientList[]=440105:B1005&TOKEN=t");
@@ -103,7 +103,7 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a10_gradeCountsAGradesMerchantsAndASearch() {
+	public void gradeCountsAGradesMerchantsAndASearch() {
 		AreaGradeActivity grades = grades();
 		assertEquals("2", text(grades, R.id.grade_mng_one_sum));
 		assertEquals("1", text(grades, R.id.grade_mng_two_sum));
@@ -127,7 +127,7 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a10_theAreaFilterAndAGradeFollowingTheIntegral() {
+	public void theAreaFilterAndAGradeFollowingTheIntegral() {
 		server.store.find("businesses", "BUSINESSID", "B1002").addProperty("INTEGRAL", 3500);
 		AreaGradeActivity grades = grades();
 		assertEquals("1", text(grades, R.id.grade_mng_one_sum));
@@ -150,7 +150,7 @@ public class AreaPushGradeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void a10_searchesAreKeptOnceInTheHistoryUntilCleared() {
+	public void searchesAreKeptOnceInTheHistoryUntilCleared() {
 		AreaGradeActivity grades = grades();
 		click(grades.findViewById(R.id.title_right_img));
 		AreaGradeSearchActivity search = next(grades, AreaGradeSearchActivity.class);

@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import backend.Store;
 
-/** J16 confirm a merchant's bill, J17 make a consumption bill and show its QR code, J18 consumption records. */
+/** Confirming a merchant's bill, making a consumption bill and showing its QR code, consumption records. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillJobsTest extends AppTestBase {
 

@@ -45,10 +45,10 @@ import java.util.function.Consumer;
 
 import backend.Store;
 
-/** My merchants' stores (J24), favourites (J25), messages (J26) and addresses (J31), and their rules. */
+/** My merchants' stores, favourites, messages and addresses, and their rules. */
 public class ClientMsgJobsTest extends AppTestBase {
 	@Test
-	public void j24_editAStoreWithACroppedPicture() throws Exception {
+	public void editAStoreWithACroppedPicture() throws Exception {
 		PopupWindow stores = storesOfLaoWang();
 		pick(stores.getContentView().findViewById(R.id.area_list_content), R.id.client_name_txt, "老王烧烤(江南西店)");
 		UserClientNewlyAc edit = next(clients, UserClientNewlyAc.class);
@@ -71,7 +71,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j24_picturesAreViewedDeletedOnTheServerAndAtLeastThreeAreNeeded() throws Exception {
+	public void picturesAreViewedDeletedOnTheServerAndAtLeastThreeAreNeeded() throws Exception {
 		UserClientNewlyAc edit = open(UserClientNewlyAc.class, "MERCHANT_ID", "B1001", "shop_id", "1");
 		GridView grid = edit.findViewById(R.id.store_shop_grid);
 		idleUntil(() -> grid.getAdapter().getCount() == 4);
@@ -94,7 +94,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j24_aNewStoreIsCheckedFieldByFieldAndNeedsAnAddressFromTheMap() throws Exception {
+	public void aNewStoreIsCheckedFieldByFieldAndNeedsAnAddressFromTheMap() throws Exception {
 		PopupWindow stores = storesOfLaoWang();
 		click(stores.getContentView().findViewById(R.id.client_popu_add));
 		UserClientNewlyAc edit = next(clients, UserClientNewlyAc.class);
@@ -162,7 +162,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j25_cancelAFavourite() {
+	public void cancelAFavourite() {
 		CollectManagerAc collect = fromMeTab(CollectManagerAc.class, R.id.user_collect_txt);
 		ListView list = list(collect);
 		idleUntil(() -> data(list).getCount() == 2);
@@ -177,7 +177,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j26_readAMessageFromTheMessagesTab() {
+	public void readAMessageFromTheMessagesTab() {
 		login(MEMBER);
 		MainActivity main = open(MainActivity.class);
 		ListView types = ((PullToRefreshListView) tab(main, R.id.home_msg_layout, MsgFragment.class).findViewById(R.id.listview_content)).getRefreshableView();
@@ -193,7 +193,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j26_aMessageWithALinkOpensItsPage() {
+	public void aMessageWithALinkOpensItsPage() {
 		login(MEMBER);
 		MsgTypeListAc other = open(MsgTypeListAc.class, "MessageType", "other");
 		pick(list(other), R.id.msg_list_title, "积分活动");
@@ -204,7 +204,7 @@ public class ClientMsgJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j31_addressListAndTheAreaPickerOfANewAddress() {
+	public void addressListAndTheAreaPickerOfANewAddress() {
 		UserSettingAc settings = settings();
 		tap(settings, R.id.user_item_address);
 		AddressManaAc addresses = next(settings, AddressManaAc.class);

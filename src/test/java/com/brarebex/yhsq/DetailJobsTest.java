@@ -37,11 +37,11 @@ import java.util.function.Predicate;
 
 import backend.Store;
 
-/** Issue 7: J9 a merchant, J10 a product, J11 its reviews, J12 offline events, and their rules. */
+/** A merchant, a product, its reviews, offline events, and their rules. */
 public class DetailJobsTest extends AppTestBase {
 
 	@Test
-	public void j9_merchantFromHomeCallFavouriteAndNavigate() {
+	public void merchantFromHomeCallFavouriteAndNavigate() {
 		login(MEMBER);
 		MainActivity main = open(MainActivity.class);
 		ListView home = list(main);
@@ -81,7 +81,7 @@ public class DetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j10_productFromHomeAndBuy() {
+	public void productFromHomeAndBuy() {
 		login(MEMBER);
 		MainActivity main = open(MainActivity.class);
 		AdapterView<?> grid = main.findViewById(R.id.home_newproducts_grid);
@@ -93,7 +93,7 @@ public class DetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j10_productPackageReviewsAndPictureGallery() {
+	public void productPackageReviewsAndPictureGallery() {
 		ProductDetailsAc product = open(ProductDetailsAc.class, "ProductId", "P0001", "ShopId", "1");
 		idleUntilText(product.findViewById(R.id.store_name_txt), "双人烧烤套餐");
 		idleUntilText(product.findViewById(R.id.evaluate_num_txt), "2人评价");
@@ -116,7 +116,7 @@ public class DetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j11_reviewsAllWithPhotosAndByTag() {
+	public void reviewsAllWithPhotosAndByTag() {
 		MerchantDetailAc shop = open(MerchantDetailAc.class, "ShopId", "1");
 		idleUntilText(shop.findViewById(R.id.merchant_evaluate_more), "查看全部3条评论");
 		click(shop.findViewById(R.id.merchant_evaluate_more));
@@ -146,7 +146,7 @@ public class DetailJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j12_offlineEventsFromHome() {
+	public void offlineEventsFromHome() {
 		MainActivity main = open(MainActivity.class);
 		click(main.findViewById(R.id.home_event_more));
 		OFFLineEventAc events = next(main, OFFLineEventAc.class);

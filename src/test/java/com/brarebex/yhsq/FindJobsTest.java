@@ -28,7 +28,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: J6 search products, J7 nearby merchants, J8 featured merchants, and their filters. */
+/** Searching products, nearby merchants, featured merchants, and their filters. */
 public class FindJobsTest extends AppTestBase {
 	static final String S1 = "老王烧烤(江南西店)", S2 = "老王火锅(天河店)", S3 = "丽人美发沙龙", S4 = "星光KTV";
 

@@ -43,14 +43,14 @@ import java.util.List;
 
 import backend.Store;
 
-/** Issue 8: J13 place and pay an order, J14 track orders and their QR code, J15 review an order. */
+/** Placing and paying an order, tracking orders and their QR code, reviewing an order. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderJobsTest extends AppTestBase {
 	/** Seeded orders of M100001: unpaid (39), paid and unused, consumed and not reviewed. */
 	static final String UNPAID = "O20261201100000001", PAID = "O20261201100000002", CONSUMED = "O20261201100000006";
 
 	@Test
-	public void j13_buyAProductAndPayItWithAvailablePoints() {
+	public void buyAProductAndPayItWithAvailablePoints() {
 		login(MEMBER);
 		ProductDetailsAc product = open(ProductDetailsAc.class, "ProductId", "P0002", "ShopId", "1");
 		idleUntil(() -> text(product, R.id.store_name_txt).equals("单人烤串套餐"));
@@ -95,7 +95,7 @@ public class OrderJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j14_redeemAPaidOrderByItsQrCodeAndDeleteAnUnpaidOne() throws Exception {
+	public void redeemAPaidOrderByItsQrCodeAndDeleteAnUnpaidOne() throws Exception {
 		UserOrderAc orders = fromMeTab(UserOrderAc.class, R.id.user_tobe_used);
 		idleUntil(() -> rows(list(orders)) == 1);
 		View used = row(orders);
@@ -122,7 +122,7 @@ public class OrderJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j15_reviewAConsumedOrderWithATagAScoreAndAPhoto() throws Exception {
+	public void reviewAConsumedOrderWithATagAScoreAndAPhoto() throws Exception {
 		picture("dish.png");
 		UserOrderAc orders = fromMeTab(UserOrderAc.class, R.id.user_tobe_evaluated);
 		idleUntil(() -> rows(list(orders)) == 1);

@@ -38,7 +38,7 @@ import java.util.Scanner;
 
 import backend.Store;
 
-/** J19 points balance and history, J20 buy a points promotion, J21 give points, J22 referral income, J23 invitations. */
+/** Points balance and history, buying a points promotion, giving points, referral income, invitations. */
 public class PointsJobsTest extends AppTestBase {
 
 	@Test

@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs J1 (start-up: the saved member's auto-login) and J5 (the home feed), from the start. J1's
+ * Start-up (the saved member's auto-login) and the home feed, from the start. Start-up's
  * first use (splash, guide, home) is {@link AppStartTest}. Native graphics, so that the pictures load.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
