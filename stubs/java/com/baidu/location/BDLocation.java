@@ -23,9 +23,9 @@ public class BDLocation {
         this.addr = addr;
     }
 
-    /** Always 161, the SDK's code for a network fix. */
+    /** Always a network fix. */
     public int getLocType() {
-        return 161;
+        return TypeNetWorkLocation;
     }
 
     public double getLatitude() {
