@@ -100,7 +100,7 @@ public class StartActivity extends NBaseActivity {
 
     @Override
     protected void initViewData() {
-        ImageLoadUtils.loadImgUrl("drawable://2130837759", start_content_img);
+        ImageLoadUtils.loadImgUrl("drawable://" + R.drawable.start_content_img, start_content_img);
         requestStartAdvert();
         requestMd5();
     }

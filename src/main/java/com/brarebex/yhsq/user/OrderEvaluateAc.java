@@ -130,7 +130,7 @@ public class OrderEvaluateAc extends BaseActivity {
 				// button.
 				if (StringUtils.isEmpty(item)) {
 					image_view_delete.setVisibility(View.INVISIBLE);
-					ImageLoadUtils.loadImgUrl("drawable://2130837670", eva_list_img);
+					ImageLoadUtils.loadImgUrl("drawable://" + R.drawable.order_evaluate_add, eva_list_img);
 				} else {
 					image_view_delete.setVisibility(View.VISIBLE);
 					ImageLoadUtils.loadImgUrl("file://" + item, eva_list_img);

@@ -118,7 +118,7 @@ public class UserClientNewlyAc extends BaseActivity implements CropHandler {
 				ImageView store_grid_delete = helper.getView(R.id.store_grid_delete);
 				if (StringUtils.isEmpty(item.getPICURL())) {
 					// empty item acts as the "add picture" slot
-					ImageLoadUtils.loadImgUrl("drawable://2130837765", eva_list_img);
+					ImageLoadUtils.loadImgUrl("drawable://" + R.drawable.store_add_icon, eva_list_img);
 					store_grid_delete.setVisibility(View.GONE);
 				} else {
 					String PICURL = item.getPICURL();
