@@ -564,9 +564,9 @@ public class UserClientNewlyAc extends BaseActivity implements CropHandler {
 			BUSINESSTYPE = data.getStringExtra("BUSINESSTYPE");
 			String Ctg_Name = data.getStringExtra("Ctg_Name");
 			store_industry_txt.setText(Ctg_Name);
-		} else if ((requestCode == 9162) && (resultCode == RESULT_OK)) { // for crop picture
+		} else if ((requestCode == Crop.REQUEST_PICK) && (resultCode == RESULT_OK)) { // for crop picture
 			beginCrop(data.getData());
-		} else if (requestCode == 6709) { // for crop picture
+		} else if (requestCode == Crop.REQUEST_CROP) { // for crop picture
 			handleCrop(resultCode, data);
 		} else {
 			CropHelper.handleResult(this, requestCode, resultCode, data);
