@@ -119,7 +119,7 @@ public class ClientFilesAc extends BaseActivity implements XListView.IXListViewL
                 helper.setText(R.id.client_ls_item_integer_tv, (int) item.getORDERLINE_GIVEINTEGRAL()+"");
 
                 String client_time = item.getSHOPPINGTIME();
-                // Times of 10 characters or fewer are not written at all. For members, a
+                // Times of 10 characters or fewer are shown as they are. For members, a
                 // 16-character time splits into its first 10 characters and the remaining 6,
                 // joined by a tab.
                 if (!StringUtils.isEmpty(client_time) && client_time.length() > 10) {
@@ -129,6 +129,8 @@ public class ClientFilesAc extends BaseActivity implements XListView.IXListViewL
                     }else {
                         helper.setText(R.id.client_ls_item_time_tv, client_time.substring(0, 10));
                     }
+                } else {
+                    helper.setText(R.id.client_ls_item_time_tv, StringUtils.isEmpty(client_time) ? "" : client_time);
                 }
             }
         };

@@ -135,14 +135,16 @@ public class ClientSearchActivity extends BaseActivity implements XListView.IXLi
 
                 String client_time = item.getSHOPPINGTIME();
                 // Only strings longer than ten characters are split: the first ten characters go
-                // before the break and the rest follows. For shorter or empty values the time view
-                // is not set here.
+                // before the break and the rest follows. Shorter values are shown as they are, and
+                // empty values clear the time view.
                 if (!StringUtils.isEmpty(client_time) && client_time.length() > 10) {
                     if (isMember) {//如果是会员
                         helper.setText(R.id.client_ls_item_time_tv, client_time.substring(0, 10) + "\t" + client_time.substring(10));
                     } else {//如果是商家
                         helper.setText(R.id.client_ls_item_time_tv, client_time.substring(0, 10));
                     }
+                } else {
+                    helper.setText(R.id.client_ls_item_time_tv, StringUtils.isEmpty(client_time) ? "" : client_time);
                 }
             }
         };
