@@ -320,6 +320,8 @@ public class ClientSearchActivity extends BaseActivity implements XListView.IXLi
 
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             showToast("请检查网络！");
+            if (!isRefresh)
+                PageIndex--;
             lvSearch.stopRefresh();
             lvSearch.stopLoadMore();
         } else {

@@ -193,9 +193,13 @@ public class AreaCheckCashActivity extends BaseActivity implements XListView.IXL
 	 * @param isRefresh
 	 */
 	private void requestListData(final boolean isRefresh, boolean showDialog) {
-		// Without a network, only the empty view is shown and no request is sent.
+		// Without a network no request is sent: the empty view shows, the indicators stop and a
+		// load-more steps its page back.
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
 			layoutEmpty.setVisibility(View.VISIBLE);
+			if (!isRefresh) {
+				pageIndex -= 1;
+			}
 			mlistView.stopRefresh();
 			mlistView.stopLoadMore();
 			return;

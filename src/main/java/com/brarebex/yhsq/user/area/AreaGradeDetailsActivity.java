@@ -208,6 +208,9 @@ public class AreaGradeDetailsActivity extends BaseActivity implements XListView.
 
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
 			layoutEmpty.setVisibility(View.VISIBLE);
+			if (PageIndex > 1) {
+				PageIndex--;
+			}
 			mlistView.stopLoadMore();
 			mlistView.stopRefresh();
 		} else {

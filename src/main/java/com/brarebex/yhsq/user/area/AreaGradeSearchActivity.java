@@ -244,6 +244,11 @@ public class AreaGradeSearchActivity extends BaseActivity implements XListView.I
 		}
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
 			showToast("请检查网络！");
+			if (!isRefresh && PageIndex > 1) {
+				PageIndex--;
+			}
+			lvSearch.stopRefresh();
+			lvSearch.stopLoadMore();
 			return;
 		} else {
 			if (showDialog) {
