@@ -2,6 +2,7 @@ package com.base.baidu;
 
 import android.content.Context;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -36,6 +37,16 @@ public class LocationService {
 		option.setOpenGps(true);
 		option.setIsNeedAddress(true);
 		return option;
+	}
+
+	/**
+	 * A fix the SDK could not make (server error, no network, no permission): its position is a
+	 * placeholder, not to be stored or sent.
+	 */
+	public static boolean isFailed(BDLocation location) {
+		int type = location.getLocType();
+		return type == BDLocation.TypeServerError || type == BDLocation.TypeNetWorkException
+				|| type == BDLocation.TypeCriteriaException;
 	}
 
 	public void start() {

@@ -479,9 +479,7 @@ public class ChoiceFragment extends BaseFragment {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null
-					&& location.getLocType() != BDLocation.TypeServerError
-					&& location.getLocType() != BDLocation.TypeNetWorkException
-					&& location.getLocType() != BDLocation.TypeCriteriaException) {
+					&& !LocationService.isFailed(location)) {
 				// Only the first fix triggers a reload. Later fixes just update Location for the
 				// next request. The request from initViews may go out before any fix, with
 				// Location still null.

@@ -170,9 +170,7 @@ public class HomeFragment extends BaseFragment {
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
 				// Receive Location
-				if (location.getLocType() == BDLocation.TypeServerError
-						|| location.getLocType() == BDLocation.TypeNetWorkException
-						|| location.getLocType() == BDLocation.TypeCriteriaException) {
+				if (LocationService.isFailed(location)) {
 				} else {
 					// Location stays null until the first fix. That first fix reloads new products
 					// and merchants so they are fetched with a position. Later fixes only update

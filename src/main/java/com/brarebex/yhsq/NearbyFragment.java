@@ -671,9 +671,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 		public void onReceiveLocation(BDLocation location) {
 			// A server error is handled the same as a null location: header text changes and the
 			// dialog may be offered.
-			if (location != null && location.getLocType() != BDLocation.TypeServerError// 加入对定位类型代码的判断
-					&& location.getLocType() != BDLocation.TypeNetWorkException
-					&& location.getLocType() != BDLocation.TypeCriteriaException)
+			if (location != null && !LocationService.isFailed(location))// 加入对定位类型代码的判断
 			{
 				if (location.hasAddr())
 				{

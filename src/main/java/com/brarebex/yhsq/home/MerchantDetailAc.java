@@ -596,9 +596,7 @@ public class MerchantDetailAc extends BaseActivity {
         public void onReceiveLocation(BDLocation location) {
             // Only the first usable fix triggers a second detail request carrying the location;
             // later fixes just refresh Location. Fixes whose type is 167 are ignored.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError
-                    && location.getLocType() != BDLocation.TypeNetWorkException
-                    && location.getLocType() != BDLocation.TypeCriteriaException) {
+            if (location != null && !LocationService.isFailed(location)) {
                 if (Location == null) {
                     // Longitude comes first: a fix at longitude 116.40, latitude 39.90 gives
                     // "116.4,39.9".

@@ -466,9 +466,7 @@ public class NearbyMerchantAc extends BaseActivity {
         public void onReceiveLocation(BDLocation location) {
             // Fixes of type server error are dropped. Every other fix, whatever its type, updates
             // the location.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError
-                    && location.getLocType() != BDLocation.TypeNetWorkException
-                    && location.getLocType() != BDLocation.TypeCriteriaException) {
+            if (location != null && !LocationService.isFailed(location)) {
 
                 // Only the first fix starts a reload, because the opening request went out with no
                 // location. Later fixes just update Location, which the next page or filter

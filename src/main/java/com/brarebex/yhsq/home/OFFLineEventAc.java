@@ -64,9 +64,7 @@ public class OFFLineEventAc extends BaseActivity {
 		public void onReceiveLocation(BDLocation location) {
 			// Fixes of type TypeServerError are ignored, so Location keeps its previous value
 			// (null until a good fix arrives).
-			if (null != location && location.getLocType() != BDLocation.TypeServerError
-					&& location.getLocType() != BDLocation.TypeNetWorkException
-					&& location.getLocType() != BDLocation.TypeCriteriaException) {
+			if (null != location && !LocationService.isFailed(location)) {
 				if (Location == null) {
 					Location = new StringBuilder(String.valueOf(location.getLongitude())).append(",")
 							.append(location.getLatitude()).toString();

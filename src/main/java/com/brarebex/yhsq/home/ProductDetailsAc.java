@@ -611,9 +611,7 @@ public class ProductDetailsAc extends BaseActivity {
 			// Only the first usable fix sends the detail request again, now carrying the position.
 			// Later fixes just overwrite Location, so the page loads at most twice from location.
 			// The first load at startup goes out without Location.
-			if (location != null && location.getLocType() != BDLocation.TypeServerError
-					&& location.getLocType() != BDLocation.TypeNetWorkException
-					&& location.getLocType() != BDLocation.TypeCriteriaException) {
+			if (location != null && !LocationService.isFailed(location)) {
 				if((Location) == null){
 					// The position is sent as longitude first, then latitude.
 					Location = location.getLongitude() + "," + location.getLatitude();

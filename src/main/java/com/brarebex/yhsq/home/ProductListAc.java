@@ -90,9 +90,7 @@ public class ProductListAc extends BaseActivity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (null != location) {
-				if (location.getLocType() != BDLocation.TypeServerError
-						&& location.getLocType() != BDLocation.TypeNetWorkException
-						&& location.getLocType() != BDLocation.TypeCriteriaException) {
+				if (!LocationService.isFailed(location)) {
 					if (Location == null) {
 						Location = new StringBuilder(String.valueOf(location.getLongitude())).append(",")
 								.append(location.getLatitude()).toString();

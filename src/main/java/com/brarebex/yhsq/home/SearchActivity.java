@@ -352,9 +352,7 @@ public class SearchActivity extends BaseActivity {
                 return;
             }
             // Failed fixes are ignored, so Location keeps its last value, or stays null.
-            if (location.getLocType() == BDLocation.TypeServerError
-                    || location.getLocType() == BDLocation.TypeNetWorkException
-                    || location.getLocType() == BDLocation.TypeCriteriaException) {
+            if (LocationService.isFailed(location)) {
             } else {// 获取到正确位置
                 if (Location == null) {
                     // The stored string is "longitude,latitude", longitude first. Each valid fix

@@ -249,9 +249,7 @@ public class OrderDetailAc extends BaseActivity {
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
 				// Failed fixes are ignored and leave Location unchanged.
-				if (location.getLocType() == BDLocation.TypeServerError
-						|| location.getLocType() == BDLocation.TypeNetWorkException
-						|| location.getLocType() == BDLocation.TypeCriteriaException) {
+				if (LocationService.isFailed(location)) {
 					return;
 				}
 				// Only the first usable fix triggers a second detail request, so the distance is
