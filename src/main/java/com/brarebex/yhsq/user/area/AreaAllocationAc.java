@@ -92,9 +92,9 @@ public class AreaAllocationAc extends BaseActivity {
 					helper.setText(R.id.referee_name_txt, item.getMENBERD_NAME());
 				}
 				
-				EditText allocatEdit=helper.getView(R.id.referee_allocat_edit);
-				if(allocatEdit.getTag(R.id.referee_allocat_edit) instanceof TextWatcher){
-					allocatEdit.removeTextChangedListener((TextWatcher)allocatEdit.getTag(R.id.referee_allocat_edit));
+				final EditText referee_allocat_edit=helper.getView(R.id.referee_allocat_edit);
+				if(referee_allocat_edit.getTag(R.id.referee_allocat_edit) instanceof TextWatcher){
+					referee_allocat_edit.removeTextChangedListener((TextWatcher)referee_allocat_edit.getTag(R.id.referee_allocat_edit));
 				}
 				helper.setText(R.id.referee_allocat_edit, item.getPROPORTION());
 				
@@ -130,7 +130,6 @@ public class AreaAllocationAc extends BaseActivity {
 				referee_phone.addTextChangedListener(phoneWatcher);
 				referee_phone.setTag(R.id.referee_phone_edit, phoneWatcher);
 				
-				final EditText referee_allocat_edit=helper.getView(R.id.referee_allocat_edit);
 				TextWatcher allocatWatcher=new TextWatcher() {
 					String editable;
 					@Override
