@@ -80,8 +80,6 @@ public class UpdateService extends Service {
 						}
 					}
 					out.close();
-					in.close();
-					conn.disconnect();
 					return true;
 				} catch (IOException e) {
 					e.printStackTrace();
