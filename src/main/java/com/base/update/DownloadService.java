@@ -2,7 +2,6 @@ package com.base.update;
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.IBinder;
 
 import java.io.File;
@@ -46,8 +45,8 @@ public class DownloadService extends Service {
 						in.close();
 					}
 					Intent install = new Intent(Intent.ACTION_VIEW);
-					install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					install.setDataAndType(ApkProvider.uriFor(DownloadService.this, apk), ApkProvider.TYPE);
+					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(install);
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -43,8 +44,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import backend.Store;
 
@@ -227,8 +228,15 @@ public class AccountJobsTest extends AppTestBase {
 		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
 		idleUntil(() -> shadowApp.peekNextStartedActivity() != null
 				&& Intent.ACTION_VIEW.equals(shadowApp.peekNextStartedActivity().getAction()));
-		File apk = new File(shadowApp.getNextStartedActivity().getData().getPath());
-		assertArrayEquals(server.store.file("/download/app-2.0.apk"), Files.readAllBytes(apk.toPath()));
+		Uri apk = shadowApp.getNextStartedActivity().getData();
+		assertEquals("content", apk.getScheme());
+		try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(apk)) {
+			ByteArrayOutputStream read = new ByteArrayOutputStream();
+			for (int b; (b = in.read()) != -1;) {
+				read.write(b);
+			}
+			assertArrayEquals(server.store.file("/download/app-2.0.apk"), read.toByteArray());
+		}
 	}
 
 	@Test

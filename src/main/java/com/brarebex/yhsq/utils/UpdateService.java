@@ -5,12 +5,12 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
+import com.base.update.ApkProvider;
 import com.brarebex.yhsq.R;
 
 import java.io.Closeable;
@@ -105,8 +105,8 @@ public class UpdateService extends Service {
 				manager.cancel(NOTIFY_ID);
 				if (done) {
 					Intent install = new Intent(Intent.ACTION_VIEW);
-					install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					install.setDataAndType(ApkProvider.uriFor(UpdateService.this, apk), ApkProvider.TYPE);
+					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(install);
 				}
 				stopSelf(startId);
