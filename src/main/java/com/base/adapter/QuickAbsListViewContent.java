@@ -100,8 +100,9 @@ public class QuickAbsListViewContent<T> {
      *
      */
     public void startThread(Object pageNo) {
-        // pageNo is passed through as is and does not update pageNow, which setSuccessEndData
-        // still uses.
+        // pageNow follows pageNo, so a pull up asks for the page after it and setSuccessEndData
+        // replaces or appends by it.
+        pageNow = Integer.parseInt(String.valueOf(pageNo));
         if (quickHandler != null) {
             quickHandler.startThreadRefresh(refreshBase, pageNo);
         }
@@ -114,8 +115,7 @@ public class QuickAbsListViewContent<T> {
      */
     public void setSuccessEndData(List<T> dataList) {
         if (quickAdapter != null) {
-            // dataList must be an ArrayList, or the cast throws. pageNow stays 0 until the first
-            // pull. At 0, a non-null list replaces the data and a null list leaves it unchanged.
+            // dataList must be an ArrayList, or the cast throws.
             quickAdapter.setDataList((ArrayList<T>) dataList, pageNow);
         }
     }
