@@ -21,19 +21,19 @@ public class ChoiceView extends FrameLayout implements Checkable {
 	
 	public ChoiceView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		// Only the layoutId constructor passes a real layout; every method below needs a
+		// Without a layoutId the view takes client_type_item_layout; every method below needs a
 		// RadioButton with id checkedView in it.
-		initView(context, 0);
+		initView(context, R.layout.client_type_item_layout);
 	}
 	
 	public ChoiceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context, 0);
+		initView(context, R.layout.client_type_item_layout);
 	}
 	
 	public ChoiceView(Context context) {
 		super(context);
-		initView(context, 0);
+		initView(context, R.layout.client_type_item_layout);
 	}
 	
 	public ChoiceView(Context context, int layoutId) {
