@@ -24,7 +24,8 @@ public class FunctionUtils {
 	private final String updateMsg = "亲，有新版本，快下载吧！";
 	private Dialog noticeDialog;
 	/**
-	 * app级别的Context
+	 * Context of the paths; showNoticeDialog needs an Activity here, as a dialog on the app's
+	 * Context has no window.
 	 */
 	private Context mAppContext;
 
@@ -32,7 +33,7 @@ public class FunctionUtils {
 	 * 构造方法.
 	 * 
 	 * @param pAppContext
-	 *            context
+	 *            context, an Activity where showNoticeDialog is called
 	 */
 
 	public FunctionUtils(Context pAppContext) {
