@@ -3,6 +3,7 @@ package com.base.update;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -17,15 +18,22 @@ import java.io.FileNotFoundException;
  */
 public class ApkProvider extends ContentProvider {
 
-	public static final String TYPE = "application/vnd.android.package-archive";
+	private static final String TYPE = "application/vnd.android.package-archive";
 
-	/** The Uri that the installer can read: a file Uri before Android 7, one of this provider after. */
-	public static Uri uriFor(Context context, File apk) {
-		if (Build.VERSION.SDK_INT < 24) {
-			return Uri.fromFile(apk);
+	/**
+	 * The installer's intent for apk, which it reads as a file Uri before Android 7 and through
+	 * this provider after.
+	 */
+	public static Intent installIntent(Context context, File apk) {
+		Uri uri = Uri.fromFile(apk);
+		if (Build.VERSION.SDK_INT >= 24) {
+			uri = new Uri.Builder().scheme("content").authority(context.getPackageName() + ".apk")
+					.path(apk.getAbsolutePath()).build();
 		}
-		return new Uri.Builder().scheme("content").authority(context.getPackageName() + ".apk")
-				.path(apk.getAbsolutePath()).build();
+		Intent install = new Intent(Intent.ACTION_VIEW);
+		install.setDataAndType(uri, TYPE);
+		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		return install;
 	}
 
 	@Override

@@ -44,10 +44,7 @@ public class DownloadService extends Service {
 					} finally {
 						in.close();
 					}
-					Intent install = new Intent(Intent.ACTION_VIEW);
-					install.setDataAndType(ApkProvider.uriFor(DownloadService.this, apk), ApkProvider.TYPE);
-					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					startActivity(install);
+					startActivity(ApkProvider.installIntent(DownloadService.this, apk));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import backend.BackendServer;
 import backend.Store;
 
 /** The account jobs, from the app's start, and the rules they rest on. */
@@ -231,11 +231,7 @@ public class AccountJobsTest extends AppTestBase {
 		Uri apk = shadowApp.getNextStartedActivity().getData();
 		assertEquals("content", apk.getScheme());
 		try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(apk)) {
-			ByteArrayOutputStream read = new ByteArrayOutputStream();
-			for (int b; (b = in.read()) != -1;) {
-				read.write(b);
-			}
-			assertArrayEquals(server.store.file("/download/app-2.0.apk"), read.toByteArray());
+			assertArrayEquals(server.store.file("/download/app-2.0.apk"), BackendServer.readAll(in));
 		}
 	}
 

@@ -104,10 +104,7 @@ public class UpdateService extends Service {
 			protected void onPostExecute(Boolean done) {
 				manager.cancel(NOTIFY_ID);
 				if (done) {
-					Intent install = new Intent(Intent.ACTION_VIEW);
-					install.setDataAndType(ApkProvider.uriFor(UpdateService.this, apk), ApkProvider.TYPE);
-					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					startActivity(install);
+					startActivity(ApkProvider.installIntent(UpdateService.this, apk));
 				}
 				stopSelf(startId);
 			}
