@@ -669,7 +669,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// A server error is handled the same as a null location: header text changes and the
+			// A failed fix is handled the same as a null location: header text changes and the
 			// dialog may be offered.
 			if (location != null && !LocationService.isFailed(location))// 加入对定位类型代码的判断
 			{

@@ -595,7 +595,7 @@ public class MerchantDetailAc extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // Only the first usable fix triggers a second detail request carrying the location;
-            // later fixes just refresh Location. Fixes whose type is 167 are ignored.
+            // later fixes just refresh Location. Failed fixes are ignored.
             if (location != null && !LocationService.isFailed(location)) {
                 if (Location == null) {
                     // Longitude comes first: a fix at longitude 116.40, latitude 39.90 gives

@@ -464,8 +464,8 @@ public class NearbyMerchantAc extends BaseActivity {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Fixes of type server error are dropped. Every other fix, whatever its type, updates
-            // the location.
+            // Failed fixes (LocationService.isFailed) are dropped. Every other fix updates the
+            // location.
             if (location != null && !LocationService.isFailed(location)) {
 
                 // Only the first fix starts a reload, because the opening request went out with no

@@ -62,7 +62,7 @@ public class OFFLineEventAc extends BaseActivity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Fixes of type TypeServerError are ignored, so Location keeps its previous value
+			// Failed fixes are ignored, so Location keeps its previous value
 			// (null until a good fix arrives).
 			if (null != location && !LocationService.isFailed(location)) {
 				if (Location == null) {
